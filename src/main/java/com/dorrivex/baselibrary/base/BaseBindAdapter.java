@@ -1,0 +1,63 @@
+package com.dorrivex.baselibrary.base;
+
+import android.databinding.ViewDataBinding;
+import android.databinding.l;
+import android.support.annotation.aa;
+import android.support.annotation.ag;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorrivex.baselibrary.R;
+
+import java.util.List;
+
+/**
+ * Binds each item to the layout variable variableId; layouts that are not data binding layouts
+ * fall back to plain item views.
+ */
+public class BaseBindAdapter<T> extends BaseQuickAdapter<T, BaseRVHolder> {
+      protected int variableId;
+
+      public BaseBindAdapter(@aa int layoutResId, int variableId) {
+            super(layoutResId);
+            this.variableId = variableId;
+      }
+
+      public BaseBindAdapter(@aa int layoutResId, int variableId, @ag List<T> data) {
+            super(layoutResId, data);
+            this.variableId = variableId;
+      }
+
+      @Override
+      protected void convert(BaseRVHolder helper, T item) {
+            bindItem(helper, item);
+      }
+
+      protected void bindItem(BaseRVHolder helper, T item) {
+            // The tag is set only by getItemView for data binding layouts, so bindItem needs such
+            // a layout.
+            ViewDataBinding dataBinding = (ViewDataBinding) helper.itemView.getTag(R.id.BaseQuickAdapter_databinding_support);
+            dataBinding.a(variableId, item);
+            // The position excludes headers, e.g. layout position 3 with one header gives 2.
+            onBindItem(helper, dataBinding, item, helper.getLayoutPosition() - getHeaderLayoutCount());
+            dataBinding.c();
+      }
+
+      public void onBindItem(BaseRVHolder helper, ViewDataBinding binding, T item, int position) {
+
+      }
+
+      @Override
+      protected View getItemView(int layoutResId, ViewGroup parent) {
+            ViewDataBinding binding = l.a(mLayoutInflater, layoutResId, parent, false);
+            // Null when the layout is not a data binding layout.
+            if (binding == null) {
+                  return super.getItemView(layoutResId, parent);
+            }
+            View view = binding.i();
+            view.setTag(R.id.BaseQuickAdapter_databinding_support, binding);
+            return view;
+      }
+
+}

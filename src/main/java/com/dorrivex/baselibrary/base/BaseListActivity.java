@@ -1,0 +1,75 @@
+package com.dorrivex.baselibrary.base;
+
+import android.arch.lifecycle.AndroidViewModel;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+/**
+ * Helpers that attach a layout manager, an optional divider and the adapter, and return the same
+ * RecyclerView.
+ */
+public class BaseListActivity<VM extends AndroidViewModel, VB extends ViewDataBinding> extends BaseActivity<VM, VB> {
+      /**
+       * Vertical list; recyclerView must not be null here, unlike the horizontal variant.
+       */
+      public RecyclerView setupLinearRecyclerView(BaseQuickAdapter baseAdapter, RecyclerView recyclerView, RecyclerView.h divider) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(BaseListActivity.this));
+            if (divider != null)
+                  recyclerView.a(divider);
+            recyclerView.setAdapter(baseAdapter);
+            return recyclerView;
+      }
+
+      @Override
+      protected void initView() {
+
+      }
+
+      @Override
+      protected void initData() {
+
+      }
+
+      public RecyclerView setupAdapterList(BaseQuickAdapter baseAdapter, RecyclerView.h divider) {
+            return setupRecyclerView(null, baseAdapter, divider);
+      }
+
+      /**
+       * Lays items out horizontally, not reversed.
+       */
+      public RecyclerView setupRecyclerView(RecyclerView recyclerView, BaseQuickAdapter baseAdapter, RecyclerView.h divider) {
+            return setupHorizontalRecyclerView(recyclerView, baseAdapter, divider, false);
+      }
+
+      /**
+       * Returns null and sets nothing when recyclerView is null; reverse starts the layout from
+       * the end.
+       */
+      public RecyclerView setupHorizontalRecyclerView(RecyclerView recyclerView, BaseQuickAdapter baseAdapter, RecyclerView.h divider, boolean reverse) {
+            if (recyclerView == null) {
+                  return null;
+            }
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(BaseListActivity.this, RecyclerView.HORIZONTAL, reverse);
+            recyclerView.setLayoutManager(linearLayoutManager);
+            if (divider != null)
+                  recyclerView.a(divider);
+            recyclerView.setAdapter(baseAdapter);
+            return recyclerView;
+      }
+
+      /**
+       * gridNum is the span count and must be at least 1, or GridLayoutManager throws.
+       */
+      public RecyclerView setupGridRecyclerView(BaseQuickAdapter baseAdapter, RecyclerView recyclerView, RecyclerView.h divider, int gridNum) {
+            recyclerView.setLayoutManager(new GridLayoutManager(BaseListActivity.this, gridNum));
+            if (divider != null)
+                  recyclerView.a(divider);
+            recyclerView.setAdapter(baseAdapter);
+            return recyclerView;
+      }
+
+}

@@ -1,0 +1,50 @@
+package tech.galrera.yikao.my.cotroller.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.ag;
+import android.view.View;
+
+import com.dorrivex.baselibrary.base.BaseActivity;
+import com.dorrivex.baselibrary.utils.EventRegistry;
+
+import tech.galrera.yikao.R;
+import tech.galrera.yikao.common.main.controller.activity.MainActivity;
+import tech.galrera.yikao.databinding.ActivityGiftExchangeSuccessBinding;
+import tech.galrera.yikao.my.viewmodel.NickNameViewModel;
+
+/**
+ * Shown after a successful exchange. Its button returns to the main screen.
+ */
+public class ExchangeSuccessActivity extends BaseActivity<NickNameViewModel, ActivityGiftExchangeSuccessBinding> {
+
+    public static Intent newIntent(Context mContext) {
+        return new Intent(mContext, ExchangeSuccessActivity.class);
+    }
+
+    @Override
+    protected void onCreate(@ag Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gift_exchange_success);
+    }
+
+    @Override
+    protected void initView() {
+        showTitle("兑换成功");
+    }
+
+    @Override
+    protected void initData() {
+        // Closes every activity except MainActivity, then starts MainActivity and closes this one.
+        // The exchange pages leave the back stack.
+        binding.btnConfirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EventRegistry.getInstance().finishAllExcept(MainActivity.class);
+                startActivity(MainActivity.getStartIntent(getSelf()));
+                finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,195 @@
+package tech.galrera.yikao.my.cotroller.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.allen.library.SuperTextView;
+import com.hjq.a.i;
+import com.dorrivex.baselibrary.base.BaseActivity;
+import com.dorrivex.baselibrary.base.BaseDialog;
+import com.dorrivex.baselibrary.image.ComponentInitializer;
+import com.dorrivex.baselibrary.util.AppUtil;
+import com.dorrivex.baselibrary.util.CacheUtil;
+import com.dorrivex.baselibrary.util.EventRegistry;
+import com.dorrivex.baselibrary.util.NumberUtil;
+
+import tech.galrera.yikao.R;
+import tech.galrera.yikao.databinding.ActivitySystemSettingBinding;
+import tech.galrera.yikao.common.dialog.ConfirmDialog;
+import tech.galrera.yikao.common.dialog.MessageDialog;
+import tech.galrera.yikao.common.user.UserManager;
+import tech.galrera.yikao.common.main.controller.activity.MainActivity;
+import tech.galrera.yikao.login.viewmodel.LoginOutViewModel;
+import tech.galrera.yikao.my.model.UpdateVersionBean;
+import tech.galrera.yikao.web.AdWebActivity;
+
+/**
+ * <p> 文件描述：系统设置界面</>
+ */
+public class SystemSettingActivity extends BaseActivity<LoginOutViewModel, ActivitySystemSettingBinding> implements SuperTextView.p {
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_system_setting);
+    }
+
+    @Override
+    protected void initView() {
+        showTitle("设置");
+        // The clear-cache click handler checks this same right-hand text against "0k".
+        binding.stvClearData.h(CacheUtil.getCacheSize(this));
+        String currentVersion = AppUtil.getVersionName(getSelf());
+        binding.stvVersion.h(currentVersion);
+        //判断用户是否是登录状态
+        if (UserManager.isLoggedIn()) {
+            // Hidden with GONE when logged out, so the logout button takes no space.
+            binding.btnLogout.setVisibility(View.VISIBLE);
+        } else {
+            binding.btnLogout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void initData() {
+        //给条目设置点击事件
+        binding.stvClearData.a(this);
+        binding.stvSettingItem.a(this);
+        binding.stvSettingItem.a(this);
+        binding.btnLogout.setOnClickListener(new View.OnClickListener() {
+                                                 @Override
+                                                 public void onClick(View v) {
+                                                     //显示退出登录提示框
+                                                     new MessageDialog.MessageDialogBuilder(getSelf()).setCancelable(false).setListener(new MessageDialog.MessageDialogListener() {
+                                                         @Override
+                                                         public void onConfirm(BaseDialog dialog) {
+                                                             //退出登录
+                                                             startLoadingAnimation();
+                                                         }
+
+                                                         @Override
+                                                         public void onCancel(BaseDialog dialog) {
+                                                             dialog.dismiss();
+                                                         }
+
+
+                                                     }).show();
+                                                 }
+                                             }
+
+        );
+    }
+
+    @Override
+    public void a(SuperTextView item) {
+        switch (item.getId()) {
+            case R.id.stv_clear_data://点击清除缓存
+                //判断缓存的大小是否为零
+                if (binding.stvClearData.getRightString().equals("0k")) {
+                    return;
+                }
+                initTitleBar();
+                break;
+
+            case R.id.stv_update_version://点击检查版本更新
+                initViewModel();
+                break;
+        }
+    }
+
+    /**
+     * 弹出是否清除缓存对话框
+     */
+    public void initTitleBar() {
+
+        // Both caches are cleared only after the user confirms. Cancelling leaves everything as it
+        // was.
+        new ConfirmDialog.ConfirmDialogBuilder(getSelf()).setTitle("提示").setContent("确定要清除所有缓存吗？").setConfirmText("确定").setCancelText("取消")
+                .setListener(new ConfirmDialog.ConfirmDialogListener() {
+             @Override
+                    public void onConfirm(BaseDialog dialog) {
+                        //清除缓存
+                           ComponentInitializer.clearCache(getSelf());
+                        // The shown size is set to "0k" rather than measured again, which keeps it
+                        // in step with the check in the click handler.
+                        CacheUtil.clearCache(getSelf());
+                        //将清除缓存设置为0k
+                        binding.stvClearData.h("0k");
+                    }
+
+                    @Override
+                    public void onCancel(BaseDialog dialog) {
+
+                    }
+                }).show();
+    }
+
+    private void initViewModel() {
+        viewModel.checkUpdate(this, 1).observe(
+                this, (result) -> {
+                    handleVersionResult(result);
+                }
+        );
+    }
+
+    /**
+     * 比较本地与后台的版本号，有新版本时跳转到下载页面
+     *
+     * @param result 版本信息
+     */
+    private void handleVersionResult(UpdateVersionBean result) {
+        // Both version strings drop their dots and are compared as integers. For example "1.2.3"
+        // becomes 123.
+        String currentVersionNoStr = AppUtil.getVersionName(getSelf());
+        //清除“.”
+        currentVersionNoStr = currentVersionNoStr.replace(".", "");
+        //没有新版本信息时提示已是最新版本
+        UpdateVersionBean.NewVersionBean newVersionBean = result.newVersion;
+        // A missing newVersion means there is no update. result itself must not be null here.
+        if (newVersionBean == null) {
+            i.a("当前已是最新版本");
+            return;
+        }
+        //获取后台的版本号
+        String webVersionNoStr = newVersionBean.version;
+        //清除“.”
+        webVersionNoStr = webVersionNoStr.replace(".", "");
+        int webVersionNo = NumberUtil.toInteger(webVersionNoStr);
+        int currentVersionNo = NumberUtil.toInteger(currentVersionNoStr);
+
+        // Only a strictly larger server number opens the download page. An equal or smaller number
+        // shows the up-to-date message.
+        if (webVersionNo > currentVersionNo) {
+            String appPackageName = "tech.galrera.yikao";
+            String url = "https://a.app.qq.com/o/simple.jsp?pkgname=" + appPackageName + "&fromcase=40003&from=groupmessage";
+            startActivity(AdWebActivity.newIntent(getSelf(), url, "版本更新"));
+        } else {
+            i.a("当前已是最新版本");
+        }
+
+    }
+
+
+    private void startLoadingAnimation() {
+        viewModel.logout(this).observe(this, (result) -> {
+            onLogoutSuccess(result);
+        });
+
+    }
+
+    /**
+     * The result value is not inspected. Once the request reports back, the local user and
+     * registered events are cleared.
+     */
+    private void onLogoutSuccess(Boolean result) {
+        //注销用户
+        UserManager.clearUser();
+        // The user is cleared before MainActivity starts, so the new page sees the logged-out
+        // state.
+        EventRegistry.getInstance().clear();
+        //跳转页面
+        startActivity(MainActivity.getStartIntent(getSelf()));
+    }
+
+
+}
