@@ -8,19 +8,22 @@ import android.os.Bundle;
 import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 
-import com.hjq.a.i;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.dorrivex.baselibrary.config.ComponentInitializer;
 import com.dorrivex.baselibrary.tracker.ActivityTracker;
 import com.dorrivex.baselibrary.utils.ActivityStack;
 import com.dorrivex.baselibrary.utils.AppStartupHelper;
+import com.hjq.toast.ToastUtils;
+import com.hjq.toast.style.ToastBlackStyle;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.BufferedReader;
@@ -37,16 +40,16 @@ public class BaseApplication extends MultiDexApplication {
       static {
             //设置Header样式
             SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) ->
-                    (g) new ClassicsHeader(context).a(c_2.a));
+                    (RefreshHeader) new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
             //设置Footer样式
-            SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context).a(c_2.a));
+            SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate));
       }
 
       @Override
       protected void attachBaseContext(Context base) {
             super.attachBaseContext(base);
             // Needs the base context that super attaches, so it must stay after that call.
-            android.support.multidex.b_2.a(this);
+            android.support.multidex.MultiDex.install(this);
       }
 
       private static BaseApplication instance;
@@ -58,7 +61,7 @@ public class BaseApplication extends MultiDexApplication {
             return instance;
       }
 
-      private com.b.a.b_2 refWatcher;
+      private RefWatcher refWatcher;
 
       @Override
       public void onCreate() {
@@ -70,12 +73,12 @@ public class BaseApplication extends MultiDexApplication {
             instance = this;
 
             //在主进程中初始化
-            if (com.b.a.a_2.a((Context) this)) {
+            if (LeakCanary.isInAnalyzerProcess((Context) this)) {
                   // When this returns, nothing below runs: refWatcher stays null and no logger,
                   // activity callbacks, toast setup or crash reporting are installed.
                   return;
             }
-            refWatcher = com.b.a.b_2.a;
+            refWatcher = RefWatcher.DISABLED;
 
             //适配
             AutoSize.initCompatMultiProcess(this);
@@ -93,7 +96,7 @@ public class BaseApplication extends MultiDexApplication {
             // null.
             registerActivityCallbacks();
             //初始化吐司框架
-            i.a(this, new com.hjq.a.a.b_2());
+            ToastUtils.init(this, new ToastBlackStyle());
             initUtils();
             ComponentInitializer.init(this);
             //初始化Bugly
@@ -111,7 +114,7 @@ public class BaseApplication extends MultiDexApplication {
       /**
        * Null when onCreate returned early.
        */
-      public com.b.a.b_2 getRefWatcher() {
+      public RefWatcher getRefWatcher() {
             return refWatcher;
       }
 
@@ -191,7 +194,7 @@ public class BaseApplication extends MultiDexApplication {
                               // Keeps ActivityStack limited to activities that have not been
                               // destroyed.
                               ActivityStack.getInstance().removeActivity(activity);
-                              refWatcher.a(this);
+                              refWatcher.watch(this);
                         }
                   });
             }

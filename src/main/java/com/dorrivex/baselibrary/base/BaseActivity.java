@@ -1,22 +1,22 @@
 package com.dorrivex.baselibrary.base;
 
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.y;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.databinding.ViewDataBinding;
-import android.databinding.l;
+import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.support.annotation.aa;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatButton;
 import android.view.LayoutInflater;
@@ -27,7 +27,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.google.gson.JsonParseException;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.bar.OnTitleBarListener;
@@ -42,12 +43,16 @@ import com.dorrivex.baselibrary.utils.EventRegistry;
 import com.dorrivex.baselibrary.utils.GenericTypeUtils;
 import com.dorrivex.baselibrary.utils.SafeClickListener;
 import com.dorrivex.baselibrary.utils.StringUtils;
+import com.hjq.toast.ToastUtils;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.Locale;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Wraps the subclass layout in a shared root with title bar, loading and error stubs, creates the
@@ -95,8 +100,8 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
       protected void onReload() {
       }
 
-      @af
-      public ActivityDelegate getDelegate() {
+      @NonNull
+      public ActivityDelegate getActivityDelegate() {
             // The first call comes from attachBaseContext, before onCreate; the delegate created
             // then is reused afterwards.
             if (delegate == null) {
@@ -109,7 +114,7 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
       }
 
       @Override
-      protected void onCreate(@ag Bundle savedInstanceState) {
+      protected void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             parseBundle(savedInstanceState);
             EventRegistry.getInstance().register(this);
@@ -118,18 +123,18 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
       private BaseActivityBinding rootBinding;
 
       @Override
-      public void setContentView(@aa int layoutResId) {
+      public void setContentView(@LayoutRes int layoutResId) {
             // The order matters: the root is built first, the subclass layout goes into its
             // container, and only after the window content is set can findViewById reach the stubs
             // and title bar.
-            rootBinding = l.a(LayoutInflater.from(this), R.layout.baselibrary_activity_base, null, false);
-            binding = l.a(getLayoutInflater(), layoutResId, null, false);
+            rootBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.baselibrary_activity_base, null, false);
+            binding = DataBindingUtil.inflate(getLayoutInflater(), layoutResId, null, false);
             RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Must be RelativeLayout params because the container is a RelativeLayout.
-            binding.i().setLayoutParams(contentParams);
-            RelativeLayout container = rootBinding.i().findViewById(R.id.container);
-            container.addView(binding.i());
-            getWindow().setContentView(rootBinding.i());
+            binding.getRoot().setLayoutParams(contentParams);
+            RelativeLayout container = rootBinding.getRoot().findViewById(R.id.container);
+            container.addView(binding.getRoot());
+            getWindow().setContentView(rootBinding.getRoot());
             initImmersionBar();
             // Inflated eagerly and hidden, so showLoading only toggles visibility.
             loadingView = ((ViewStub) findViewById(R.id.vs_loading)).inflate();
@@ -137,7 +142,7 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
             loadingView.setVisibility(View.GONE);
             // start/stopLoadingAnimation cast the image's drawable to this type and skip while it
             // is still null.
-            d_2.a(this).k().b(Integer.valueOf(R.drawable.gif_loading)).a(loadingImage);
+            Glide.with(this).asGif().load(Integer.valueOf(R.drawable.gif_loading)).into(loadingImage);
             TitleBar.initStyle(new TitleBarLightStyle(this));
             initTitleBar();
             // initView and initData run last so they can use binding, titleBar and viewModel.
@@ -158,7 +163,7 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
       }
 
       private void initTitleBar() {
-            titleBar = rootBinding.i().findViewById(R.id.titleBar);
+            titleBar = rootBinding.getRoot().findViewById(R.id.titleBar);
             titleBar.setLineVisible(false);
             titleBar.setLeftIcon(R.mipmap.ic_title_back_white);
             titleBar.setBackgroundColor(ContextCompat.getColor(getSelf(), R.color.main_color));
@@ -211,13 +216,13 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
             // viewModel stays null when getGenericClass finds no class; subclasses must check
             // before use.
             if (tClass != null)
-                  viewModel = (VM) y.a(this).a(tClass);
+                  viewModel = (VM) ViewModelProviders.of(this).get(tClass);
       }
 
       @Override
       protected void attachBaseContext(Context newBase) {
             // The context returned by the delegate replaces newBase before super attaches it.
-            super.attachBaseContext(getDelegate().attachBaseContext(newBase));
+            super.attachBaseContext(getActivityDelegate().attachBaseContext(newBase));
       }
 
       /**
@@ -227,21 +232,21 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
       @Override
       public void onConfigurationChanged(Configuration newConfig) {
             super.onConfigurationChanged(newConfig);
-            getDelegate().onConfigurationChanged(newConfig);
+            getActivityDelegate().onConfigurationChanged(newConfig);
       }
 
       /**
        * 设置是否允许
        */
       public void setDelegateEnabled(boolean enabled) {
-            getDelegate().setEnabled(enabled);
+            getActivityDelegate().setEnabled(enabled);
       }
 
       /**
        * 是否允许自动处理
        */
       public boolean isDelegateEnabled() {
-            return getDelegate().enabled;
+            return getActivityDelegate().enabled;
       }
 
       /**
@@ -249,20 +254,20 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
        * {@link android.content.res.Configuration#locale}
        */
       public void setLocale(Locale locale) {
-            getDelegate().setLocale(locale, true);
+            getActivityDelegate().setLocale(locale, true);
       }
 
       public boolean isSameLocale(Locale locale, Locale targetLocale) {
-            return getDelegate().isSameLocale(locale, targetLocale);
+            return getActivityDelegate().isSameLocale(locale, targetLocale);
       }
 
       @Override
       public void setFullScreen(boolean fullScreen) {
-            getDelegate().setFullScreen(fullScreen);
+            getActivityDelegate().setFullScreen(fullScreen);
       }
 
       public void resetDelegate() {
-            getDelegate().reset();
+            getActivityDelegate().reset();
       }
 
       /**
@@ -304,17 +309,17 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
 
       @Override
       public void showProgressDialog() {
-            getDelegate().showProgressDialog();
+            getActivityDelegate().showProgressDialog();
       }
 
       @Override
       public void showProgressDialog(CharSequence message) {
-            getDelegate().showProgressDialog(message);
+            getActivityDelegate().showProgressDialog(message);
       }
 
       @Override
       public void hideProgressDialog() {
-            getDelegate().hideProgressDialog();
+            getActivityDelegate().hideProgressDialog();
       }
 
       @Override
@@ -322,18 +327,18 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
             // Specific network and parse errors get fixed toasts; ApiException goes to
             // onApiException; everything else goes to the delegate.
             if (error instanceof ConnectException) {
-                  com.hjq.a.i.a(getString(R.string.baselibrary_connect_failed));
+                  ToastUtils.show(getString(R.string.baselibrary_connect_failed));
             } else if (error instanceof UnknownHostException) {
-                  com.hjq.a.i.a(getString(R.string.baselibrary_request_serve_failed));
+                  ToastUtils.show(getString(R.string.baselibrary_request_serve_failed));
             } else if (error instanceof SocketTimeoutException) {
-                  com.hjq.a.i.a(getString(R.string.baselibrary_socket_timeout));
+                  ToastUtils.show(getString(R.string.baselibrary_socket_timeout));
             } else if (error instanceof JsonParseException) {
-                  com.hjq.a.i.a(getString(R.string.baselibrary_parse_failed));
+                  ToastUtils.show(getString(R.string.baselibrary_parse_failed));
                   ((JsonParseException) error).printStackTrace();
             } else if (error instanceof ApiException) {
                   onApiException((ApiException) error);
             } else {
-                  getDelegate().showError(error);
+                  getActivityDelegate().showError(error);
             }
       }
 
@@ -343,14 +348,14 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
 
       private void startLoadingAnimation() {
             // The cast throws if the image holds a drawable of another type.
-            com.bumptech.glide.load.d.e.c_2 drawable = (com.bumptech.glide.load.d.e.c_2) loadingImage.getDrawable();
+            GifDrawable drawable = (GifDrawable) loadingImage.getDrawable();
             if (drawable != null && !drawable.isRunning()) {
                   drawable.start();
             }
       }
 
       private void stopLoadingAnimation() {
-            com.bumptech.glide.load.d.e.c_2 drawable = (com.bumptech.glide.load.d.e.c_2) loadingImage.getDrawable();
+            GifDrawable drawable = (GifDrawable) loadingImage.getDrawable();
             if (drawable != null && drawable.isRunning())
                   drawable.stop();
       }
@@ -363,8 +368,8 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
             }
             // Content and error view are hidden while loading; visibility is set only when it
             // differs.
-            if (binding.i().getVisibility() != View.GONE) {
-                  binding.i().setVisibility(View.GONE);
+            if (binding.getRoot().getVisibility() != View.GONE) {
+                  binding.getRoot().setVisibility(View.GONE);
             }
             if (errorView != null) {
                   errorView.setVisibility(View.GONE);
@@ -380,8 +385,8 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
             if (errorView != null) {
                   errorView.setVisibility(View.GONE);
             }
-            if (binding.i().getVisibility() != View.VISIBLE) {
-                  binding.i().setVisibility(View.VISIBLE);
+            if (binding.getRoot().getVisibility() != View.VISIBLE) {
+                  binding.getRoot().setVisibility(View.VISIBLE);
             }
 
       }
@@ -415,8 +420,8 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
             } else {
                   errorView.setVisibility(View.VISIBLE);
             }
-            if (binding.i().getVisibility() != View.GONE) {
-                  binding.i().setVisibility(View.GONE);
+            if (binding.getRoot().getVisibility() != View.GONE) {
+                  binding.getRoot().setVisibility(View.GONE);
             }
       }
 
@@ -440,8 +445,8 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
             } else {
                   errorView.setVisibility(View.VISIBLE);
             }
-            if (binding.i().getVisibility() != View.GONE) {
-                  binding.i().setVisibility(View.GONE);
+            if (binding.getRoot().getVisibility() != View.GONE) {
+                  binding.getRoot().setVisibility(View.GONE);
             }
       }
 
@@ -464,8 +469,8 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
             btnRetry.setVisibility(View.GONE);
             errorImg.setImageResource(resIcon);
             tips.setText(resText);
-            if (binding.i().getVisibility() != View.GONE) {
-                  binding.i().setVisibility(View.GONE);
+            if (binding.getRoot().getVisibility() != View.GONE) {
+                  binding.getRoot().setVisibility(View.GONE);
             }
       }
 
@@ -473,7 +478,7 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
       @Override
       public void onApiException(ApiException error) {
 
-            getDelegate().onApiException(error);
+            getActivityDelegate().onApiException(error);
 
       }
 
@@ -491,12 +496,12 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
             return resources;
       }
 
-      private a.a.c.b_2 disposables;
+      private CompositeDisposable disposables;
 
-      public void addDisposable(a.a.c.c_2 disposable) {
+      public void addDisposable(Disposable disposable) {
             // Created on the first add.
-            if (disposables == null) disposables = new a.a.c.b_2();
-            disposables.a(disposable);
+            if (disposables == null) disposables = new CompositeDisposable();
+            disposables.add(disposable);
       }
 
       @Override
@@ -505,8 +510,8 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
             // super.onDestroy.
             mainHandler.removeCallbacksAndMessages(handlerToken);
             // Skipped when nothing was added or the container is already disposed.
-            if (disposables != null && !disposables.b()) {
-                  disposables.c();
+            if (disposables != null && !disposables.isDisposed()) {
+                  disposables.clear();
             }
             super.onDestroy();
       }
@@ -515,8 +520,8 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
        * 取消所有请求
        */
       public void disposeRequests() {
-            if (disposables != null && !disposables.b()) {
-                  disposables.r_();
+            if (disposables != null && !disposables.isDisposed()) {
+                  disposables.dispose();
             }
       }
 

@@ -1,9 +1,9 @@
 package com.dorrivex.baselibrary.base;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.l;
-import android.support.annotation.aa;
-import android.support.annotation.ag;
+import android.databinding.DataBindingUtil;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,12 +19,12 @@ import java.util.List;
 public class BaseBindAdapter<T> extends BaseQuickAdapter<T, BaseRVHolder> {
       protected int variableId;
 
-      public BaseBindAdapter(@aa int layoutResId, int variableId) {
+      public BaseBindAdapter(@LayoutRes int layoutResId, int variableId) {
             super(layoutResId);
             this.variableId = variableId;
       }
 
-      public BaseBindAdapter(@aa int layoutResId, int variableId, @ag List<T> data) {
+      public BaseBindAdapter(@LayoutRes int layoutResId, int variableId, @Nullable List<T> data) {
             super(layoutResId, data);
             this.variableId = variableId;
       }
@@ -38,10 +38,10 @@ public class BaseBindAdapter<T> extends BaseQuickAdapter<T, BaseRVHolder> {
             // The tag is set only by getItemView for data binding layouts, so bindItem needs such
             // a layout.
             ViewDataBinding dataBinding = (ViewDataBinding) helper.itemView.getTag(R.id.BaseQuickAdapter_databinding_support);
-            dataBinding.a(variableId, item);
+            dataBinding.setVariable(variableId, item);
             // The position excludes headers, e.g. layout position 3 with one header gives 2.
             onBindItem(helper, dataBinding, item, helper.getLayoutPosition() - getHeaderLayoutCount());
-            dataBinding.c();
+            dataBinding.executePendingBindings();
       }
 
       public void onBindItem(BaseRVHolder helper, ViewDataBinding binding, T item, int position) {
@@ -50,12 +50,12 @@ public class BaseBindAdapter<T> extends BaseQuickAdapter<T, BaseRVHolder> {
 
       @Override
       protected View getItemView(int layoutResId, ViewGroup parent) {
-            ViewDataBinding binding = l.a(mLayoutInflater, layoutResId, parent, false);
+            ViewDataBinding binding = DataBindingUtil.inflate(mLayoutInflater, layoutResId, parent, false);
             // Null when the layout is not a data binding layout.
             if (binding == null) {
                   return super.getItemView(layoutResId, parent);
             }
-            View view = binding.i();
+            View view = binding.getRoot();
             view.setTag(R.id.BaseQuickAdapter_databinding_support, binding);
             return view;
       }

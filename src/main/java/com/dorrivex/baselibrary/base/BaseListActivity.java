@@ -16,10 +16,10 @@ public class BaseListActivity<VM extends AndroidViewModel, VB extends ViewDataBi
       /**
        * Vertical list; recyclerView must not be null here, unlike the horizontal variant.
        */
-      public RecyclerView setupLinearRecyclerView(BaseQuickAdapter baseAdapter, RecyclerView recyclerView, RecyclerView.h divider) {
+      public RecyclerView setupLinearRecyclerView(BaseQuickAdapter baseAdapter, RecyclerView recyclerView, RecyclerView.ItemDecoration divider) {
             recyclerView.setLayoutManager(new LinearLayoutManager(BaseListActivity.this));
             if (divider != null)
-                  recyclerView.a(divider);
+                  recyclerView.addItemDecoration(divider);
             recyclerView.setAdapter(baseAdapter);
             return recyclerView;
       }
@@ -34,14 +34,14 @@ public class BaseListActivity<VM extends AndroidViewModel, VB extends ViewDataBi
 
       }
 
-      public RecyclerView setupAdapterList(BaseQuickAdapter baseAdapter, RecyclerView.h divider) {
+      public RecyclerView setupAdapterList(BaseQuickAdapter baseAdapter, RecyclerView.ItemDecoration divider) {
             return setupRecyclerView(null, baseAdapter, divider);
       }
 
       /**
        * Lays items out horizontally, not reversed.
        */
-      public RecyclerView setupRecyclerView(RecyclerView recyclerView, BaseQuickAdapter baseAdapter, RecyclerView.h divider) {
+      public RecyclerView setupRecyclerView(RecyclerView recyclerView, BaseQuickAdapter baseAdapter, RecyclerView.ItemDecoration divider) {
             return setupHorizontalRecyclerView(recyclerView, baseAdapter, divider, false);
       }
 
@@ -49,14 +49,14 @@ public class BaseListActivity<VM extends AndroidViewModel, VB extends ViewDataBi
        * Returns null and sets nothing when recyclerView is null; reverse starts the layout from
        * the end.
        */
-      public RecyclerView setupHorizontalRecyclerView(RecyclerView recyclerView, BaseQuickAdapter baseAdapter, RecyclerView.h divider, boolean reverse) {
+      public RecyclerView setupHorizontalRecyclerView(RecyclerView recyclerView, BaseQuickAdapter baseAdapter, RecyclerView.ItemDecoration divider, boolean reverse) {
             if (recyclerView == null) {
                   return null;
             }
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(BaseListActivity.this, RecyclerView.HORIZONTAL, reverse);
             recyclerView.setLayoutManager(linearLayoutManager);
             if (divider != null)
-                  recyclerView.a(divider);
+                  recyclerView.addItemDecoration(divider);
             recyclerView.setAdapter(baseAdapter);
             return recyclerView;
       }
@@ -64,10 +64,10 @@ public class BaseListActivity<VM extends AndroidViewModel, VB extends ViewDataBi
       /**
        * gridNum is the span count and must be at least 1, or GridLayoutManager throws.
        */
-      public RecyclerView setupGridRecyclerView(BaseQuickAdapter baseAdapter, RecyclerView recyclerView, RecyclerView.h divider, int gridNum) {
+      public RecyclerView setupGridRecyclerView(BaseQuickAdapter baseAdapter, RecyclerView recyclerView, RecyclerView.ItemDecoration divider, int gridNum) {
             recyclerView.setLayoutManager(new GridLayoutManager(BaseListActivity.this, gridNum));
             if (divider != null)
-                  recyclerView.a(divider);
+                  recyclerView.addItemDecoration(divider);
             recyclerView.setAdapter(baseAdapter);
             return recyclerView;
       }

@@ -1,0 +1,10 @@
+package com.dorrivex.baselibrary.utils;
+
+/**
+ * String checks.
+ */
+public class StringUtils {
+      public static boolean isEmpty(CharSequence text) {
+            return text == null || text.length() == 0;
+      }
+}

@@ -1,0 +1,21 @@
+/* Stand-in for hjq XXPermissions (com.hjq.permissions): permission names. */
+package com.hjq.permissions;
+
+import android.Manifest;
+
+public final class Permission {
+
+    private Permission() {
+    }
+
+    public static final class Group {
+
+        public static final String[] STORAGE = {
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+        };
+
+        private Group() {
+        }
+    }
+}

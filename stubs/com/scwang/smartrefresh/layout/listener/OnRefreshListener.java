@@ -1,0 +1,12 @@
+/* Stand-in for SmartRefreshLayout 1.1.0 (com.scwang.smartrefresh.layout): told when a pull down
+   starts a refresh. */
+package com.scwang.smartrefresh.layout.listener;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
+}
