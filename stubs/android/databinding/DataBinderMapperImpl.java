@@ -13,7 +13,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
     private final List<DataBinderMapper> mappers = new ArrayList<>();
 
     DataBinderMapperImpl() {
-        addMapper(new com.dorrivex.baselibrary.DataBinderMapperImpl());
+        addMapper(new tech.galrera.yikao.DataBinderMapperImpl());
     }
 
     private void addMapper(DataBinderMapper mapper) {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.databinding.GuideBinding;
-import tech.galrera.yikao.common.manager.UserManager;
+import tech.galrera.yikao.common.user.UserManager;
 import tech.galrera.yikao.common.main.controller.activity.MainActivity;
 
 /**

@@ -1,11 +1,9 @@
 package tech.galrera.yikao.start;
 
-import a.a.ab;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.permissions.OnPermission;
@@ -19,11 +17,14 @@ import com.dorrivex.baselibrary.utils.PermissionGroups;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.databinding.SplashBinding;
-import tech.galrera.yikao.common.manager.UserManager;
+import tech.galrera.yikao.common.user.UserManager;
 import tech.galrera.yikao.common.main.controller.activity.MainActivity;
-import tech.galrera.yikao.common.utils.DialogUtils;
+import tech.galrera.yikao.common.dialog.DialogUtils;
 import tech.galrera.yikao.common.widget.dialog.PermissionDialog;
 import tech.galrera.yikao.common.widget.dialog.PermissionDialogListener;
 
@@ -46,7 +47,7 @@ public class SplashActivity extends BaseActivity<NoViewModel, SplashBinding> {
     }
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         // 已有任务栈被带到前台时直接关闭启动页
@@ -76,10 +77,10 @@ public class SplashActivity extends BaseActivity<NoViewModel, SplashBinding> {
      * openNextPage ignores the Long it receives.
      */
     private void stopLoadingAnimation() {
-        ab.b(1500, TimeUnit.MILLISECONDS)
-                .a(a.a.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .j(this::openNextPage);
+        Observable.timer(1500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(this::openNextPage);
     }
 
     private void openNextPage(Long aLong) throws Exception {

@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RadioGroup;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.hjq.a.i;
+import com.hjq.toast.ToastUtils;
 import com.dorrivex.baselibrary.base.BaseActivity;
 import com.dorrivex.baselibrary.base.NoViewModel;
 import com.dorrivex.baselibrary.utils.DoubleClickUtils;
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity<NoViewModel, MainBinding> {
             // With false the task moves back only if this activity is its root.
             moveTaskToBack(false);
             // Cleanup runs after a delay of 300, once the task is in the background.
-            postDelayed2(new Runnable() {
+            postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Guest data and cache are cleared only when no user is logged in.
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity<NoViewModel, MainBinding> {
                 }
             }, 300);
         } else {
-            i.a(R.string.home_exit_hint);
+            ToastUtils.show(R.string.home_exit_hint);
         }
     }
 

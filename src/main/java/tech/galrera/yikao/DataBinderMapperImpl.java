@@ -1,0 +1,79 @@
+package tech.galrera.yikao;
+
+import android.databinding.DataBinderMapper;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseArray;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import tech.galrera.yikao.databinding.GuideBinding;
+import tech.galrera.yikao.databinding.MainBinding;
+import tech.galrera.yikao.databinding.SplashBinding;
+
+/**
+ * Maps the app's data binding layouts to their bindings, as the data binding compiler's mapper
+ * would; the base library's layouts are its own mapper's.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    private interface Factory {
+        ViewDataBinding create(DataBindingComponent bindingComponent, View root);
+    }
+
+    private static final SparseArray<Factory> FACTORIES = new SparseArray<>();
+    private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>();
+
+    private static void put(int layoutId, String layoutName, Factory factory) {
+        FACTORIES.put(layoutId, factory);
+        LAYOUT_IDS.put("layout/" + layoutName + "_0", layoutId);
+    }
+
+    static {
+        put(R.layout.activity_splash, "activity_splash", SplashBinding::new);
+        put(R.layout.activity_guidel, "activity_guidel", GuideBinding::new);
+        put(R.layout.activity_main, "activity_main", MainBinding::new);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        Factory factory = FACTORIES.get(layoutId);
+        if (factory == null) {
+            return null;
+        }
+        Object tag = view.getTag();
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        if (!Integer.valueOf(layoutId).equals(LAYOUT_IDS.get(tag))) {
+            throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
+        }
+        return factory.create(bindingComponent, view);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : LAYOUT_IDS.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return id == 0 ? "_all" : null;
+    }
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        List<DataBinderMapper> result = new ArrayList<>(1);
+        result.add(new com.dorrivex.baselibrary.DataBinderMapperImpl());
+        return result;
+    }
+}

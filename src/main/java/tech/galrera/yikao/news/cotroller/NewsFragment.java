@@ -1,0 +1,9 @@
+package tech.galrera.yikao.news.cotroller;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * 资讯
+ */
+public class NewsFragment extends Fragment {
+}
