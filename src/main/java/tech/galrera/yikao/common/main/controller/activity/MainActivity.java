@@ -154,6 +154,7 @@ public class MainActivity extends BaseActivity<NoViewModel, MainBinding> {
     public void onDestroy() {
         super.onDestroy();
         FragmentSwitcher.release();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -1,0 +1,80 @@
+package com.dorrivex.baselibrary.base;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorrivex.baselibrary.R;
+import com.dorrivex.baselibrary.network.ApiException;
+import com.google.gson.JsonParseException;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+import tech.galrera.yikao.common.main.controller.activity.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * BaseActivity's state views and error mapping, through the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private final MainActivity main = controller.get();
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
+    /** The visibility of the state view (or content) that holds the view with this id. */
+    private int visibility(int id) {
+        return ((View) main.findViewById(id).getParent()).getVisibility();
+    }
+
+    @Test
+    public void stateViews() {
+        main.showLoading();
+        assertEquals(View.VISIBLE, visibility(R.id.img_progress));
+        assertEquals(View.GONE, visibility(tech.galrera.yikao.R.id.fl_content));
+
+        main.showContent();
+        assertEquals(View.GONE, visibility(R.id.img_progress));
+        assertEquals(View.VISIBLE, visibility(tech.galrera.yikao.R.id.fl_content));
+
+        main.showNetError();
+        assertEquals("暂无网络", ((TextView) main.findViewById(R.id.tv_error_tips)).getText().toString());
+        assertEquals(View.GONE, visibility(tech.galrera.yikao.R.id.fl_content));
+        main.findViewById(R.id.btn_retry).performClick();
+        assertEquals(View.VISIBLE, visibility(R.id.img_progress));
+        assertEquals(View.GONE, visibility(R.id.tv_error_tips));
+
+        main.showEmptyView(R.mipmap.ic_net_error, "空");
+        assertEquals("空", ((TextView) main.findViewById(R.id.tv_error_tips)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.btn_retry).getVisibility());
+        assertEquals(View.GONE, visibility(R.id.img_progress));
+    }
+
+    @Test
+    public void showErrorTellsEachKind() {
+        main.showError(new ConnectException());
+        assertEquals(main.getString(R.string.baselibrary_connect_failed), ShadowToast.getTextOfLatestToast());
+        main.showError(new UnknownHostException());
+        assertEquals(main.getString(R.string.baselibrary_request_serve_failed), ShadowToast.getTextOfLatestToast());
+        main.showError(new SocketTimeoutException());
+        assertEquals(main.getString(R.string.baselibrary_socket_timeout), ShadowToast.getTextOfLatestToast());
+        main.showError(new JsonParseException("bad"));
+        assertEquals(main.getString(R.string.baselibrary_parse_failed), ShadowToast.getTextOfLatestToast());
+        main.showError(new ApiException(1, "用户不存在"));
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+    }
+}
