@@ -18,35 +18,35 @@ public class AutoLineLayoutManager extends LinearLayoutManager {
 
     //自定义控件的宽高一定要设置 所以返回布局参数
     @Override
-    public RecyclerView.j a() {
-        return new RecyclerView.j(ViewGroup.LayoutParams.WRAP_CONTENT,
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
-    public void c(RecyclerView.q recycler, RecyclerView.v state) {
-        super.c(recycler, state);
-        a(recycler);
-        int width = J();
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
+        detachAndScrapAttachedViews(recycler);
+        int width = getWidth();
         int childLeft = 0;
         int childTop = 0;
         int lineMaxHeight = 0;//每一行最大高度
         View child;
         //自己控制排布每一个子view
-        for (int i = 0; i < U(); i++) {
-            child = recycler.c(i);
-            c(child);
-            b(child, 0, 0);
+        for (int i = 0; i < getItemCount(); i++) {
+            child = recycler.getViewForPosition(i);
+            addView(child);
+            measureChildWithMargins(child, 0, 0);
 
-            int childWidth = m(child);
-            int childHeight = n(child);
+            int childWidth = getDecoratedMeasuredWidth(child);
+            int childHeight = getDecoratedMeasuredHeight(child);
 
             // Example: width 300, children 120, 120, 100 wide. The row ends at 120, then 240; the
             // third reaches 340 > 300, so it wraps to left 0 and childLeft becomes 100.
             childLeft += childWidth;
             // A child ending exactly at width still fits on the row.
             if (childLeft <= width) {//摆放子控件
-                a(child, childLeft - childWidth,
+                layoutDecorated(child, childLeft - childWidth,
                         childTop, childLeft, childTop + childHeight);
                 //误区 每一个控件的高度都不一样 计算行高应该是该行里面最大高度
                 lineMaxHeight = Math.max(lineMaxHeight, childHeight);
@@ -62,7 +62,7 @@ public class AutoLineLayoutManager extends LinearLayoutManager {
                 lineMaxHeight = childHeight;
                 // A child wider than width still lands at left 0 of the new row and is not wrapped
                 // again.
-                a(child, childLeft,
+                layoutDecorated(child, childLeft,
                         childTop, childLeft + childWidth, childTop + childHeight);
                 childLeft = childWidth;//新行已占用的宽度
 

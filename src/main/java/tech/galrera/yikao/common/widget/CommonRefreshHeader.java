@@ -6,21 +6,21 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshInternal;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
 /**
  * Adds no behaviour; each constructor passes its arguments straight to InternalAbstract. All are
  * protected, so only subclasses or this package create instances.
  */
-public class CommonRefreshHeader extends InternalAbstract implements g {
+public class CommonRefreshHeader extends InternalAbstract implements RefreshHeader {
 
     protected CommonRefreshHeader(@NonNull View wrapped) {
         super(wrapped);
     }
 
-    protected CommonRefreshHeader(@NonNull View wrapped, @Nullable h kernel) {
+    protected CommonRefreshHeader(@NonNull View wrapped, @Nullable RefreshInternal kernel) {
         super(wrapped, kernel);
     }
 

@@ -9,18 +9,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import tech.galrera.yikao.R;
 
 /**
  * 全局刷新的header
  */
-public class CustomRefreshHeader extends LinearLayout implements g {
+public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
 
     private SpinnerDrawable spinnerDrawable;
     private ImageView refreshingImage;
@@ -44,10 +45,10 @@ public class CustomRefreshHeader extends LinearLayout implements g {
         // colour stays.
         spinnerDrawable.setColor(ContextCompat.getColor(context, R.color.colorLine));
         refreshingImage.setImageDrawable(spinnerDrawable);
-        // Width and height both take b_2.a(25), so the image is square.
-        addView(refreshingImage, b_2.a(25), b_2.a(25));
+        // Width and height both take DensityUtil.dp2px(25), so the image is square.
+        addView(refreshingImage, DensityUtil.dp2px(25), DensityUtil.dp2px(25));
 
-        setMinimumHeight(b_2.a(60));
+        setMinimumHeight(DensityUtil.dp2px(60));
     }
 
     @Override
@@ -58,8 +59,8 @@ public class CustomRefreshHeader extends LinearLayout implements g {
 
     @Override
     @NonNull
-    public c_2 getSpinnerStyle() {
-        return c_2.a;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -68,17 +69,17 @@ public class CustomRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public void a(@NonNull i kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void b(@NonNull j layout, int height, int maxDragHeight) {
-        // The spinner starts only here and stops in a(j, boolean).
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+        // The spinner starts only here and stops in onFinish.
         spinnerDrawable.start();
     }
 
     @Override
-    public int a(@NonNull j layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // Stops the spinner and hides the image before returning 500.
         spinnerDrawable.stop();
         refreshingImage.setVisibility(GONE);
@@ -86,7 +87,7 @@ public class CustomRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public void a(@NonNull j refreshLayout, @NonNull com.scwang.smartrefresh.layout.b.b_2 oldState, @NonNull com.scwang.smartrefresh.layout.b.b_2 newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Only None, PullDownToRefresh and Refreshing change visibility; every other state keeps
         // the last one, so the image stays visible from Refreshing until hidden again.
         switch (newState) {
@@ -101,22 +102,22 @@ public class CustomRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public void a(float percent, int offset, int offsetMax) {
+    public void onHorizontalDrag(float percent, int offset, int offsetMax) {
 
     }
 
     @Override
-    public void a(@NonNull j layout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
- * Title view that swaps between the colors in a and b at a set point of the swipe, and switches
+ * Title view that swaps between the selected and normal colors at a set point of the swipe, and switches
  * size and weight between 30 sp bold and 20 sp normal.
  */
 public class ColorFlipPagerTitleView extends SimplePagerTitleView {
@@ -18,38 +18,38 @@ public class ColorFlipPagerTitleView extends SimplePagerTitleView {
 
     /**
      * Switches at percent >= changePercent, so the color flips exactly at the threshold. With 0.5,
-     * 0.49 keeps a and 0.5 gives b.
+     * 0.49 keeps the selected color and 0.5 gives the normal one.
      */
     @Override
-    public void a(int index, int totalCount, float percent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
         if (percent >= changePercent) {
-            setTextColor(b);
+            setTextColor(mNormalColor);
         } else {
-            setTextColor(a);
+            setTextColor(mSelectedColor);
         }
     }
 
     /**
-     * Mirror of the other overload: below the threshold it shows b, and from the threshold on it
-     * shows a.
+     * Mirror of onLeave: below the threshold it shows the normal color, and from the threshold on
+     * the selected one.
      */
     @Override
-    public void b(int index, int totalCount, float percent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
         if (percent >= changePercent) {
-            setTextColor(a);
+            setTextColor(mSelectedColor);
         } else {
-            setTextColor(b);
+            setTextColor(mNormalColor);
         }
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         setTextSize(30);
         setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         setTextSize(20);
         setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }

@@ -19,8 +19,8 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
      * 0.5 = 0.875.
      */
     @Override
-    public void b(int index, int totalCount, float percent, boolean leftToRight) {
-        super.b(index, totalCount, percent, leftToRight);  // 实现颜色渐变
+    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
+        super.onEnter(index, totalCount, percent, leftToRight);  // 实现颜色渐变
         setScaleX(minScale + (1.0f - minScale) * percent);
         setScaleY(minScale + (1.0f - minScale) * percent);
     }
@@ -29,8 +29,8 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
      * Shrinks from 1.0 at percent 0 to minScale at percent 1.
      */
     @Override
-    public void a(int index, int totalCount, float percent, boolean leftToRight) {
-        super.a(index, totalCount, percent, leftToRight);
+    public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
+        super.onLeave(index, totalCount, percent, leftToRight);
         setScaleX((minScale - 1.0f) * percent + 1.0f);
         setScaleY((minScale - 1.0f) * percent + 1.0f);
     }
