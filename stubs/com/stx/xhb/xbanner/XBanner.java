@@ -28,12 +28,18 @@ public class XBanner extends FrameLayout {
         void loadBanner(XBanner banner, Object model, View view, int position);
     }
 
+    /** Told of a tap on a page. */
+    public interface OnItemClickListener {
+        void onItemClick(XBanner banner, Object model, View view, int position);
+    }
+
     private final ViewPager viewPager;
     private final List<SimpleBannerInfo> data = new ArrayList<>();
     private final SparseArray<View> pages = new SparseArray<>();
     private int itemLayout;
     private XBannerAdapter bannerAdapter;
     private ViewPager.OnPageChangeListener pageChangeListener;
+    private OnItemClickListener itemClickListener;
 
     public XBanner(Context context) {
         this(context, null);
@@ -83,6 +89,10 @@ public class XBanner extends FrameLayout {
         }
     }
 
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        itemClickListener = listener;
+    }
+
     /** The number of data items (pages). */
     public int getRealCount() {
         return data.size();
@@ -115,6 +125,12 @@ public class XBanner extends FrameLayout {
             }
             container.addView(page);
             pages.put(position, page);
+            final int index = position;
+            page.setOnClickListener(v -> {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(XBanner.this, data.get(index), v, index);
+                }
+            });
             if (bannerAdapter != null) {
                 bannerAdapter.loadBanner(XBanner.this, data.get(position), page, position);
             }

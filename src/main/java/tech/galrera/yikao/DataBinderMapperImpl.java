@@ -10,8 +10,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import tech.galrera.yikao.databinding.ActivityWebBinding;
+import tech.galrera.yikao.databinding.FragmentNewsBinding;
 import tech.galrera.yikao.databinding.GuideBinding;
 import tech.galrera.yikao.databinding.MainBinding;
+import tech.galrera.yikao.databinding.NewsSearchBinding;
 import tech.galrera.yikao.databinding.SplashBinding;
 
 /**
@@ -36,6 +39,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.activity_splash, "activity_splash", SplashBinding::new);
         put(R.layout.activity_guidel, "activity_guidel", GuideBinding::new);
         put(R.layout.activity_main, "activity_main", MainBinding::new);
+        put(R.layout.fragment_news, "fragment_news", FragmentNewsBinding::new);
+        put(R.layout.news_search, "news_search", NewsSearchBinding::new);
+        put(R.layout.activity_web, "activity_web", ActivityWebBinding::new);
     }
 
     @Override

@@ -18,7 +18,7 @@ import tech.galrera.yikao.comment.model.CommentList;
 import tech.galrera.yikao.common.network.ApiClient;
 import tech.galrera.yikao.common.network.BooleanObserver;
 import tech.galrera.yikao.common.network.ListSubscriber;
-import tech.galrera.yikao.common.util.ParamsEncoder;
+import tech.galrera.yikao.common.utils.ParamsEncoder;
 
 /**
  * 描述: 评论

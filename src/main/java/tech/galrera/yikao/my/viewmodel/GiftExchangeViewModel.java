@@ -43,7 +43,7 @@ public class GiftExchangeViewModel extends AndroidViewModel {
             map.put("giftCode", giftCode.get());
         }
         final MutableLiveData<Boolean> liveData = new MutableLiveData<>();
-        ApiClient.getService().exchangeGift(ParamsEncoder.encode(map))
+        ApiClient.getApi().exchangeGift(ParamsEncoder.encode(map))
                 .compose(new BooleanObserver(view))
                 .subscribe(new RxCallback<Boolean>() {
 
@@ -65,7 +65,7 @@ public class GiftExchangeViewModel extends AndroidViewModel {
             map.put("giftCode", giftCode.get());
         }
         final MutableLiveData<List<GiftExchangeRecordBean>> liveData = new MutableLiveData<>();
-        ApiClient.getService().getGiftExchangeRecords()
+        ApiClient.getApi().getGiftExchangeRecords()
                 .compose(new ListSubscriber(view))
                 .subscribe(new RxCallback<List<GiftExchangeRecordBean>>() {
 

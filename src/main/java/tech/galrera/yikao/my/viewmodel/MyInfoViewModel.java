@@ -35,7 +35,7 @@ public class MyInfoViewModel extends AndroidViewModel {
      */
     public MutableLiveData<LoginBean> getUserInfo(IBaseDisplay view) {
         final MutableLiveData<LoginBean> liveData = new MutableLiveData<>();
-        ApiClient.getService().getUserInfo()
+        ApiClient.getApi().getUserInfo()
                 .compose(new ListSubscriber(view))
                 .subscribe(new RxCallback<LoginBean>() {
 
@@ -70,7 +70,7 @@ public class MyInfoViewModel extends AndroidViewModel {
         }
         final MutableLiveData<LoginBean> liveData = new MutableLiveData<>();
         // The LiveData receives whatever LoginBean the update returns, which may be null.
-        ApiClient.getService().updateUserInfo(ParamsEncoder.encode(params))
+        ApiClient.getApi().updateUserInfo(ParamsEncoder.encode(params))
                 .compose(new BooleanObserver(view))
                 .subscribe(new RxCallback<LoginBean>() {
 
@@ -87,7 +87,7 @@ public class MyInfoViewModel extends AndroidViewModel {
      */
     public MutableLiveData<List<ExamsBean>> getExams(IBaseDisplay view) {
         final MutableLiveData<List<ExamsBean>> liveData = new MutableLiveData<>();
-        ApiClient.getService().getExams()
+        ApiClient.getApi().getExams()
                 .compose(new BooleanObserver(view))
                 .subscribe(new RxCallback<List<ExamsBean>>() {
 

@@ -36,7 +36,7 @@ public class NickNameViewModel extends AndroidViewModel {
             params.put("userName", userName);
         }
         final MutableLiveData<LoginBean> liveData = new MutableLiveData<>();
-        ApiClient.getService().updateUserInfo(ParamsEncoder.encode(params))
+        ApiClient.getApi().updateUserInfo(ParamsEncoder.encode(params))
                 .compose(new BooleanObserver(view))
                 .subscribe(new RxCallback<LoginBean>() {
 
@@ -55,7 +55,7 @@ public class NickNameViewModel extends AndroidViewModel {
     public MutableLiveData<LoginBean> resetNickName(IBaseDisplay view) {
         Map<String, Object> params = new HashMap<>();
         final MutableLiveData<LoginBean> liveData = new MutableLiveData<>();
-        ApiClient.getService().resetUserName(ParamsEncoder.encode(params))
+        ApiClient.getApi().resetUserName(ParamsEncoder.encode(params))
                 .compose(new BooleanObserver(view))
                 .subscribe(new RxCallback<LoginBean>() {
 

@@ -48,7 +48,7 @@ public class SuggestionsViewModel extends AndroidViewModel {
         map.put("title", title.get());
         map.put("content", content.get());
         map.put("linkInfo", linkInfo);
-        ApiClient.getService().submitFeedback(ParamsEncoder.encode(map))
+        ApiClient.getApi().submitFeedback(ParamsEncoder.encode(map))
                 .compose(new BooleanObserver(view))
                 .subscribe(new RxCallback<String>() {
 

@@ -33,7 +33,7 @@ public class NewsAdapter extends BaseRVAdapter<NewsListBean.ResultBean> {
      * Binds one news row: title, formatted date, view count and a rounded thumbnail.
      */
     @Override
-    public void bindItem(BaseRVHolder holder, NewsListBean.ResultBean bean, int position) {
+    public void convertItem(BaseRVHolder holder, NewsListBean.ResultBean bean, int position) {
 
         holder.setTextCharSequence(R.id.tv_news_title, bean.title);
         holder.setTextCharSequence(R.id.tv_news_date, bean.createTimeFormat);

@@ -67,7 +67,7 @@ public final class NewsDetailWebActivity extends BaseActivity<NewsViewModel,Acti
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            hideLoading();
+            showContent();
             binding.progressBar.setVisibility(View.GONE);
         }
 
@@ -133,7 +133,7 @@ public final class NewsDetailWebActivity extends BaseActivity<NewsViewModel,Acti
         public void onReceivedTitle(WebView view, String titleStr) {
             // A null title is skipped, so the bar keeps its current title.
             if (titleStr != null) {
-                setTitle(titleStr);
+                showTitle(titleStr);
             }
         }
 
@@ -193,7 +193,7 @@ public final class NewsDetailWebActivity extends BaseActivity<NewsViewModel,Acti
         newsId = mIntent.getLongExtra(EXTRA_NEWS_ID, 0);
 
         // The id goes in as the query parameter, e.g. newsId 42 ends the URL with ?id=42.
-        url = "https://h5.example/html/InformationDetails.html?id="+newsId;
+        url = getString(R.string.news_detail_url)+newsId;
         binding.webView.loadUrl(url);
 
     }

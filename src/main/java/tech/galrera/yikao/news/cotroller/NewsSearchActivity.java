@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hjq.a.i;
+import com.hjq.toast.ToastUtils;
 import com.dorrivex.baselibrary.base.BaseListActivity;
 import com.dorrivex.baselibrary.base.IBaseDisplay;
 import com.dorrivex.baselibrary.utils.KeyboardUtils;
@@ -99,7 +99,7 @@ public class NewsSearchActivity extends BaseListActivity<NewsSearchViewModel,New
                     // Whitespace-only input is empty after trim and shows a prompt instead of
                     // searching.
                     if (TextUtils.isEmpty(searchKeyword)) {
-                        i.a("请输入题目或者章节");
+                        ToastUtils.show("请输入题目或者章节");
                     } else {
                         //搜索
                         examId = getIntent().getLongExtra(EXTRA_EXAM_ID,0);
@@ -133,10 +133,9 @@ public class NewsSearchActivity extends BaseListActivity<NewsSearchViewModel,New
             return;
         }
         List<NewsSearchBean.ResultBean> list = bean.result;
-        // Empty or missing results do not clear the adapter. They only attach the error layout as
-        // its empty view.
+        // Empty or missing results clear the adapter and attach the error layout as its empty view.
         if(list == null || list.size() == 0){
-            searchAdapter.notifyDataSetChanged();
+            searchAdapter.setNewData(null);
             startLoadingAnimation();
         }else{
             searchAdapter.setNewData(list);

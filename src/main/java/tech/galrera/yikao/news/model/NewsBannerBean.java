@@ -1,6 +1,8 @@
 package tech.galrera.yikao.news.model;
 
-public class NewsBannerBean {
+import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
+
+public class NewsBannerBean extends SimpleBannerInfo {
 
     public int id;
     public String title;
@@ -14,5 +16,10 @@ public class NewsBannerBean {
     public int isShow;
     public String createTime;
     public String modifyTime;
+
+    @Override
+    public Object getXBannerUrl() {
+        return thumbnailUrl;
+    }
 
 }

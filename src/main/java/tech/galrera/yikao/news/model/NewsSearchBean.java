@@ -8,7 +8,7 @@ public class NewsSearchBean {
     public int pageSize;
     public int total;
     /**
-     * May be null or empty; NewsSearchActivity handles both without clearing the list.
+     * May be null or empty; NewsSearchActivity clears the list for both.
      */
     public List<ResultBean> result;
 

@@ -33,7 +33,7 @@ public class NewsSearchViewModel extends AndroidViewModel {
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
         params.put("key",key);
-        ApiClient.getInstance().searchNews(ParamsEncoder.encode(params)).a(new BooleanObserver(baseDisplay)).f(new RxCallback<NewsSearchBean>() {
+        ApiClient.getApi().searchNews(ParamsEncoder.encode(params)).compose(new BooleanObserver(baseDisplay)).subscribe(new RxCallback<NewsSearchBean>() {
             @Override
             public void onSuccess(@Nullable NewsSearchBean bean) {
                 postSearchResult(bean);

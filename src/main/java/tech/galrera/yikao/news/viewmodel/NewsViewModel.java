@@ -39,7 +39,7 @@ public class NewsViewModel extends AndroidViewModel {
         final Map<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
-        ApiClient.getInstance().getBanners(ParamsEncoder.encode(params)).a(new ListSubscriber(baseDisplay)).f(new RxCallback<List<NewsBannerBean>>() {
+        ApiClient.getApi().getBanners(ParamsEncoder.encode(params)).compose(new ListSubscriber(baseDisplay)).subscribe(new RxCallback<List<NewsBannerBean>>() {
             @Override
             public void onSuccess(@Nullable List<NewsBannerBean> beans) {
                 postBanners(beans);
@@ -62,7 +62,7 @@ public class NewsViewModel extends AndroidViewModel {
         final Map<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
-        ApiClient.getInstance().getNewsList(ParamsEncoder.encode(params)).a(new ListSubscriber(baseDisplay,showLoading)).f(new RxCallback<NewsListBean>() {
+        ApiClient.getApi().getNewsList(ParamsEncoder.encode(params)).compose(new ListSubscriber(baseDisplay,showLoading)).subscribe(new RxCallback<NewsListBean>() {
             @Override
             public void onSuccess(@Nullable NewsListBean datas) {
                 postNewsList(datas);
@@ -83,7 +83,7 @@ public class NewsViewModel extends AndroidViewModel {
         final MutableLiveData<NewsDetailBean> liveData = new MutableLiveData<>();
         final Map<String, Object> params = new HashMap<>();
         params.put("id", id);
-        ApiClient.getInstance().getNewsDetail(ParamsEncoder.encode(params)).a(new ListSubscriber(baseDisplay)).f(new RxCallback<NewsDetailBean>() {
+        ApiClient.getApi().getNewsDetail(ParamsEncoder.encode(params)).compose(new ListSubscriber(baseDisplay)).subscribe(new RxCallback<NewsDetailBean>() {
             @Override
             public void onSuccess(@Nullable NewsDetailBean bean) {
                 postNewsDetail(bean);

@@ -1,0 +1,66 @@
+package tech.galrera.yikao.common.network;
+
+import com.dorrivex.baselibrary.BaseApplication;
+import com.dorrivex.baselibrary.network.ApiException;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import tech.galrera.yikao.R;
+
+/**
+ * The backend's one Retrofit service, at the base URL of the app's api_base_url setting.
+ */
+public class ApiClient {
+
+    private static ApiService api;
+
+    public static synchronized ApiService getApi() {
+        if (api == null) {
+            api = new Retrofit.Builder()
+                    .baseUrl(BaseApplication.getInstance().getString(R.string.api_base_url))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(new AnswerConverterFactory(new Gson()))
+                    .build()
+                    .create(ApiService.class);
+        }
+        return api;
+    }
+
+    /**
+     * Every answer is {"code":0,"msg":"","data":...}: the service gets data for code 0, any other
+     * code is an ApiException with the answer's msg.
+     */
+    private static class AnswerConverterFactory extends Converter.Factory {
+        private final Gson gson;
+
+        AnswerConverterFactory(Gson gson) {
+            this.gson = gson;
+        }
+
+        @Override
+        public Converter<ResponseBody, ?> responseBodyConverter(final Type type, Annotation[] annotations, Retrofit retrofit) {
+            return new Converter<ResponseBody, Object>() {
+                @Override
+                public Object convert(ResponseBody body) {
+                    try {
+                        JsonObject answer = gson.fromJson(body.charStream(), JsonObject.class);
+                        int code = answer.get("code").getAsInt();
+                        if (code != 0) {
+                            throw new ApiException(code, answer.get("msg").getAsString());
+                        }
+                        return gson.fromJson(answer.get("data"), type);
+                    } finally {
+                        body.close();
+                    }
+                }
+            };
+        }
+    }
+}
