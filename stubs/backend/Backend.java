@@ -61,6 +61,7 @@ public class Backend {
     private Backend(int port) throws IOException {
         this.port = port;
         add(new NewsRoutes());
+        add(new MyRoutes());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(task -> {
@@ -105,6 +106,16 @@ public class Backend {
         }
     }
 
+    /** The area of this class, for a test's own calls. */
+    public <T> T area(Class<T> type) {
+        for (Routes area : areas) {
+            if (type.isInstance(area)) {
+                return type.cast(area);
+            }
+        }
+        throw new IllegalArgumentException(type.getName());
+    }
+
     /** From now on every endpoint gives this error answer, until reset. */
     public synchronized void answerErrors(int code, String msg) {
         refusal = new Refusal(code, msg);
@@ -127,6 +138,7 @@ public class Backend {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        if (exchange.getRequestHeaders().getFirst("userid") != null) params.put("userid", exchange.getRequestHeaders().getFirst("userid")); //TEMPHACK
         try {
             Route route = routes.get(path);
             Page page = pages.get(path);

@@ -10,6 +10,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import tech.galrera.yikao.databinding.ActivityBindNetSchoolBinding;
+import tech.galrera.yikao.databinding.ActivityGiftExchangeBinding;
+import tech.galrera.yikao.databinding.ActivityGiftExchangeRecordBinding;
+import tech.galrera.yikao.databinding.ActivityGiftExchangeSuccessBinding;
+import tech.galrera.yikao.databinding.ActivitySatisfactionSurveyBinding;
+import tech.galrera.yikao.databinding.ActivitySuggestionsBinding;
+import tech.galrera.yikao.databinding.ActivitySystemSettingBinding;
 import tech.galrera.yikao.databinding.ActivityWebBinding;
 import tech.galrera.yikao.databinding.FragmentNewsBinding;
 import tech.galrera.yikao.databinding.GuideBinding;
@@ -42,6 +49,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.fragment_news, "fragment_news", FragmentNewsBinding::new);
         put(R.layout.news_search, "news_search", NewsSearchBinding::new);
         put(R.layout.activity_web, "activity_web", ActivityWebBinding::new);
+        put(R.layout.activity_system_setting, "activity_system_setting", ActivitySystemSettingBinding::new);
+        put(R.layout.activity_suggestions, "activity_suggestions", ActivitySuggestionsBinding::new);
+        put(R.layout.activity_satisfaction_survey, "activity_satisfaction_survey", ActivitySatisfactionSurveyBinding::new);
+        put(R.layout.activity_binding_net_school, "activity_binding_net_school", ActivityBindNetSchoolBinding::new);
+        put(R.layout.activity_gift_exchange, "activity_gift_exchange", ActivityGiftExchangeBinding::new);
+        put(R.layout.activity_gift_exchange_record, "activity_gift_exchange_record", ActivityGiftExchangeRecordBinding::new);
+        put(R.layout.activity_gift_exchange_success, "activity_gift_exchange_success", ActivityGiftExchangeSuccessBinding::new);
     }
 
     @Override

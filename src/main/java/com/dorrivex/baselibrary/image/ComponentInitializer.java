@@ -24,6 +24,15 @@ public class ComponentInitializer {
             return new ComponentInitializer(Glide.with(context).asDrawable());
       }
 
+      /**
+       * Empties the images held in memory now and those on disk on a background thread.
+       */
+      public static void clearCache(Context context) {
+            final Glide glide = Glide.get(context);
+            glide.clearMemory();
+            new Thread(glide::clearDiskCache).start();
+      }
+
       public ComponentInitializer load(String url) {
             request = request.load(url);
             return this;

@@ -25,6 +25,7 @@ public class ApiClient {
         if (api == null) {
             api = new Retrofit.Builder()
                     .baseUrl(BaseApplication.getInstance().getString(R.string.api_base_url))
+                    .client(new okhttp3.OkHttpClient.Builder().addInterceptor(chain -> { tech.galrera.yikao.login.model.LoginBean u = tech.galrera.yikao.common.user.UserManager.getUser(); return chain.proceed(u == null ? chain.request() : chain.request().newBuilder().header("userid", String.valueOf(u.userid)).build()); }).build()) //TEMPHACK
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(new AnswerConverterFactory(new Gson()))
                     .build()

@@ -7,6 +7,9 @@ import io.reactivex.Observable;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import tech.galrera.yikao.login.model.LoginBean;
+import tech.galrera.yikao.my.model.GiftExchangeRecordBean;
+import tech.galrera.yikao.my.model.UpdateVersionBean;
 import tech.galrera.yikao.news.model.NewsBannerBean;
 import tech.galrera.yikao.news.model.NewsDetailBean;
 import tech.galrera.yikao.news.model.NewsListBean;
@@ -32,4 +35,26 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("news/detail")
     Observable<NewsDetailBean> getNewsDetail(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app/checkUpdate")
+    Observable<UpdateVersionBean> checkUpdate(@FieldMap Map<String, String> params);
+
+    @POST("user/logout")
+    Observable<Boolean> logout();
+
+    @FormUrlEncoded
+    @POST("user/feedback")
+    Observable<String> submitFeedback(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("user/bindNetSchool")
+    Observable<LoginBean> bindNetSchool(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gift/exchange")
+    Observable<Boolean> exchangeGift(@FieldMap Map<String, String> params);
+
+    @POST("gift/records")
+    Observable<List<GiftExchangeRecordBean>> getGiftExchangeRecords();
 }

@@ -2,12 +2,12 @@ package tech.galrera.yikao.my.cotroller.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.dorrivex.baselibrary.base.BaseActivity;
 import com.dorrivex.baselibrary.dialog.PromptDialog;
-import com.dorrivex.baselibrary.utils.KeyboardUtil;
+import com.dorrivex.baselibrary.utils.KeyboardUtils;
 
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.common.user.UserManager;
@@ -19,7 +19,7 @@ import tech.galrera.yikao.login.viewmodel.BindNetSchoolViewModel;
 public class BindNetSchoolActivity extends BaseActivity<BindNetSchoolViewModel, ActivityBindNetSchoolBinding> implements View.OnClickListener {
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_binding_net_school);
         binding.setViewModel(viewModel);
@@ -61,7 +61,7 @@ public class BindNetSchoolActivity extends BaseActivity<BindNetSchoolViewModel, 
     private void onBindSuccess(LoginBean loginBean) {
         if (loginBean == null) return;
         UserManager.saveUser(loginBean);
-        new PromptDialog.Builder(this).setStyle(PromptDialog.Style.FINISH).setMessage("绑定成功").show();
+        new PromptDialog.Builder(this).setType(PromptDialog.Type.FINISH).setMessage("绑定成功").show();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -76,7 +76,7 @@ public class BindNetSchoolActivity extends BaseActivity<BindNetSchoolViewModel, 
      */
     @Override
     public void finish() {
-        KeyboardUtil.hideKeyboard(binding.etPhone);
+        KeyboardUtils.hideSoftInput(binding.etPhone);
         super.finish();
     }
 
@@ -87,7 +87,7 @@ public class BindNetSchoolActivity extends BaseActivity<BindNetSchoolViewModel, 
             case R.id.btn_bind_net_school_commit:
                 String phone = binding.etPhone.getText().toString().trim().replace(" ", "");
                 bindAccount(phone);
-                KeyboardUtil.hideKeyboard(binding.etPhone);
+                KeyboardUtils.hideSoftInput(binding.etPhone);
                 break;
         }
     }

@@ -3,15 +3,15 @@ package tech.galrera.yikao.my.cotroller.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.hjq.bar.OnTitleBarListener;
 import com.dorrivex.baselibrary.base.BaseActivity;
-import com.dorrivex.baselibrary.click.ClickChecker;
-import com.dorrivex.baselibrary.utils.KeyboardUtil;
+import com.dorrivex.baselibrary.helper.FastClickHelper;
+import com.dorrivex.baselibrary.utils.KeyboardUtils;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.common.user.UserManager;
@@ -31,7 +31,7 @@ public class ExchangeActivity extends BaseActivity<GiftExchangeViewModel, Activi
     }
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gift_exchange);
         binding.setViewModel(viewModel);
@@ -87,12 +87,12 @@ public class ExchangeActivity extends BaseActivity<GiftExchangeViewModel, Activi
     }
 
     /**
-     * Only a true result posts SubjectUpdateEvent through c_2.a().d, before the success page
+     * Only a true result posts SubjectUpdateEvent through EventBus, before the success page
      * opens. Other results do nothing here.
      */
     private void onExchangeResult(Boolean result) {
         if (result) {
-            c_2.a().d(new SubjectUpdateEvent());
+            EventBus.getDefault().post(new SubjectUpdateEvent());
             launchActivity(getSelf(), ExchangeSuccessActivity.class);
         }
     }
@@ -102,7 +102,7 @@ public class ExchangeActivity extends BaseActivity<GiftExchangeViewModel, Activi
      */
     @Override
     public void onClick(View v) {
-        if (ClickChecker.isFastClick(v)) {
+        if (FastClickHelper.isFastClick(v)) {
             return;
         }
         switch (v.getId()) {
@@ -123,7 +123,7 @@ public class ExchangeActivity extends BaseActivity<GiftExchangeViewModel, Activi
      */
     @Override
     public void finish() {
-        KeyboardUtil.hideKeyboard(binding.etExchangeCode);
+        KeyboardUtils.hideSoftInput(binding.etExchangeCode);
         super.finish();
     }
 }

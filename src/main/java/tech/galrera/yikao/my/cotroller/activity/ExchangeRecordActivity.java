@@ -3,7 +3,7 @@ package tech.galrera.yikao.my.cotroller.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.dorrivex.baselibrary.base.BaseActivity;
@@ -29,7 +29,7 @@ public class ExchangeRecordActivity extends BaseActivity<GiftExchangeViewModel, 
     }
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gift_exchange_record);
     }

@@ -3,7 +3,7 @@ package tech.galrera.yikao.my.cotroller.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.dorrivex.baselibrary.base.BaseActivity;
@@ -12,19 +12,19 @@ import com.dorrivex.baselibrary.utils.EventRegistry;
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.common.main.controller.activity.MainActivity;
 import tech.galrera.yikao.databinding.ActivityGiftExchangeSuccessBinding;
-import tech.galrera.yikao.my.viewmodel.NickNameViewModel;
+import com.dorrivex.baselibrary.base.NoViewModel; //TEMPHACK
 
 /**
  * Shown after a successful exchange. Its button returns to the main screen.
  */
-public class ExchangeSuccessActivity extends BaseActivity<NickNameViewModel, ActivityGiftExchangeSuccessBinding> {
+public class ExchangeSuccessActivity extends BaseActivity<NoViewModel, ActivityGiftExchangeSuccessBinding> {
 
     public static Intent newIntent(Context mContext) {
         return new Intent(mContext, ExchangeSuccessActivity.class);
     }
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gift_exchange_success);
     }

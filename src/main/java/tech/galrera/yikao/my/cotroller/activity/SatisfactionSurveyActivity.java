@@ -2,12 +2,12 @@ package tech.galrera.yikao.my.cotroller.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.hjq.a.i;
 import com.hjq.bar.OnTitleBarListener;
+import com.hjq.toast.ToastUtils;
 import com.dorrivex.baselibrary.base.BaseActivity;
 import com.dorrivex.baselibrary.base.NoViewModel;
 import com.dorrivex.baselibrary.dialog.PromptDialog;
@@ -24,7 +24,7 @@ public class SatisfactionSurveyActivity extends BaseActivity<NoViewModel, Activi
     private boolean ratingSelected;
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_satisfaction_survey);
     }
@@ -66,7 +66,7 @@ public class SatisfactionSurveyActivity extends BaseActivity<NoViewModel, Activi
                 if (ratingSelected) {
                     initTitleBar();
                 } else {
-                    i.a("请打分哦~");
+                    ToastUtils.show("请打分哦~");
                 }
             }
         });
@@ -76,7 +76,7 @@ public class SatisfactionSurveyActivity extends BaseActivity<NoViewModel, Activi
      * Shows the thanks dialog and closes the page after 2000 ms so the message can be read.
      */
     private void initTitleBar() {
-        new PromptDialog.Builder(getSelf()).setStyle(PromptDialog.Style.FINISH).setMessage("感谢您的评分").show();
+        new PromptDialog.Builder(getSelf()).setType(PromptDialog.Type.FINISH).setMessage("感谢您的评分").show();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

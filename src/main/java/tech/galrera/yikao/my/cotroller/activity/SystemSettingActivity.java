@@ -5,14 +5,14 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.allen.library.SuperTextView;
-import com.hjq.a.i;
+import com.hjq.toast.ToastUtils;
 import com.dorrivex.baselibrary.base.BaseActivity;
 import com.dorrivex.baselibrary.base.BaseDialog;
 import com.dorrivex.baselibrary.image.ComponentInitializer;
 import com.dorrivex.baselibrary.util.AppUtil;
 import com.dorrivex.baselibrary.util.CacheUtil;
-import com.dorrivex.baselibrary.util.EventRegistry;
-import com.dorrivex.baselibrary.util.NumberUtil;
+import com.dorrivex.baselibrary.utils.EventRegistry;
+import com.dorrivex.baselibrary.utils.NumberUtils;
 
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.databinding.ActivitySystemSettingBinding;
@@ -27,7 +27,7 @@ import tech.galrera.yikao.web.AdWebActivity;
 /**
  * <p> 文件描述：系统设置界面</>
  */
-public class SystemSettingActivity extends BaseActivity<LoginOutViewModel, ActivitySystemSettingBinding> implements SuperTextView.p {
+public class SystemSettingActivity extends BaseActivity<LoginOutViewModel, ActivitySystemSettingBinding> implements SuperTextView.OnSuperTextViewClickListener {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,11 +38,11 @@ public class SystemSettingActivity extends BaseActivity<LoginOutViewModel, Activ
     protected void initView() {
         showTitle("设置");
         // The clear-cache click handler checks this same right-hand text against "0k".
-        binding.stvClearData.h(CacheUtil.getCacheSize(this));
+        binding.stvClearData.setRightString(CacheUtil.getCacheSize(this));
         String currentVersion = AppUtil.getVersionName(getSelf());
-        binding.stvVersion.h(currentVersion);
+        binding.stvVersion.setRightString(currentVersion);
         //判断用户是否是登录状态
-        if (UserManager.isLoggedIn()) {
+        if (UserManager.isLogin()) {
             // Hidden with GONE when logged out, so the logout button takes no space.
             binding.btnLogout.setVisibility(View.VISIBLE);
         } else {
@@ -53,9 +53,9 @@ public class SystemSettingActivity extends BaseActivity<LoginOutViewModel, Activ
     @Override
     protected void initData() {
         //给条目设置点击事件
-        binding.stvClearData.a(this);
-        binding.stvSettingItem.a(this);
-        binding.stvSettingItem.a(this);
+        binding.stvClearData.setOnSuperTextViewClickListener(this);
+        binding.stvSettingItem.setOnSuperTextViewClickListener(this);
+        binding.stvSettingItem.setOnSuperTextViewClickListener(this);
         binding.btnLogout.setOnClickListener(new View.OnClickListener() {
                                                  @Override
                                                  public void onClick(View v) {
@@ -81,7 +81,7 @@ public class SystemSettingActivity extends BaseActivity<LoginOutViewModel, Activ
     }
 
     @Override
-    public void a(SuperTextView item) {
+    public void onClickListener(SuperTextView item) {
         switch (item.getId()) {
             case R.id.stv_clear_data://点击清除缓存
                 //判断缓存的大小是否为零
@@ -104,8 +104,8 @@ public class SystemSettingActivity extends BaseActivity<LoginOutViewModel, Activ
 
         // Both caches are cleared only after the user confirms. Cancelling leaves everything as it
         // was.
-        new ConfirmDialog.ConfirmDialogBuilder(getSelf()).setTitle("提示").setContent("确定要清除所有缓存吗？").setConfirmText("确定").setCancelText("取消")
-                .setListener(new ConfirmDialog.ConfirmDialogListener() {
+        new ConfirmDialog.ConfirmDialogBuilder(getSelf()).setTitle("提示").setContent("确定要清除所有缓存吗？").setPositiveText("确定").setNegativeText("取消")
+                .setOnDialogListener(new ConfirmDialog.ConfirmDialogListener() {
              @Override
                     public void onConfirm(BaseDialog dialog) {
                         //清除缓存
@@ -114,7 +114,7 @@ public class SystemSettingActivity extends BaseActivity<LoginOutViewModel, Activ
                         // in step with the check in the click handler.
                         CacheUtil.clearCache(getSelf());
                         //将清除缓存设置为0k
-                        binding.stvClearData.h("0k");
+                        binding.stvClearData.setRightString("0k");
                     }
 
                     @Override
@@ -138,33 +138,32 @@ public class SystemSettingActivity extends BaseActivity<LoginOutViewModel, Activ
      * @param result 版本信息
      */
     private void handleVersionResult(UpdateVersionBean result) {
-        // Both version strings drop their dots and are compared as integers. For example "1.2.3"
-        // becomes 123.
-        String currentVersionNoStr = AppUtil.getVersionName(getSelf());
-        //清除“.”
-        currentVersionNoStr = currentVersionNoStr.replace(".", "");
+        // Both version strings are split at their dots and compared number by number, so "1.2.10"
+        // is older than "1.3.0".
+        String[] currentVersionNos = AppUtil.getVersionName(getSelf()).split("\\.");
         //没有新版本信息时提示已是最新版本
         UpdateVersionBean.NewVersionBean newVersionBean = result.newVersion;
         // A missing newVersion means there is no update. result itself must not be null here.
         if (newVersionBean == null) {
-            i.a("当前已是最新版本");
+            ToastUtils.show("当前已是最新版本");
             return;
         }
         //获取后台的版本号
-        String webVersionNoStr = newVersionBean.version;
-        //清除“.”
-        webVersionNoStr = webVersionNoStr.replace(".", "");
-        int webVersionNo = NumberUtil.toInteger(webVersionNoStr);
-        int currentVersionNo = NumberUtil.toInteger(currentVersionNoStr);
+        String[] webVersionNos = newVersionBean.version.split("\\.");
+        int compare = 0;
+        for (int n = 0; compare == 0 && n < Math.max(webVersionNos.length, currentVersionNos.length); n++) {
+            compare = Integer.compare(n < webVersionNos.length ? NumberUtils.toInteger(webVersionNos[n]) : 0,
+                    n < currentVersionNos.length ? NumberUtils.toInteger(currentVersionNos[n]) : 0);
+        }
 
-        // Only a strictly larger server number opens the download page. An equal or smaller number
+        // Only a strictly larger server version opens the download page. An equal or smaller one
         // shows the up-to-date message.
-        if (webVersionNo > currentVersionNo) {
+        if (compare > 0) {
             String appPackageName = "tech.galrera.yikao";
             String url = "https://a.app.qq.com/o/simple.jsp?pkgname=" + appPackageName + "&fromcase=40003&from=groupmessage";
             startActivity(AdWebActivity.newIntent(getSelf(), url, "版本更新"));
         } else {
-            i.a("当前已是最新版本");
+            ToastUtils.show("当前已是最新版本");
         }
 
     }

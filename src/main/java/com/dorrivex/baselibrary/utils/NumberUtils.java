@@ -1,0 +1,31 @@
+package com.dorrivex.baselibrary.utils;
+
+import java.text.NumberFormat;
+import java.text.ParseException;
+
+/**
+ * Numbers from text.
+ */
+public class NumberUtils {
+      /**
+       * A number as NumberFormat.getInstance() writes it (e.g. "77.78"); 0 when the text is no number.
+       */
+      public static Number parseNumber(String text) {
+            try {
+                  return NumberFormat.getInstance().parse(text);
+            } catch (ParseException e) {
+                  return 0;
+            }
+      }
+
+      /**
+       * The whole number the text spells (e.g. "10"); 0 when it is none.
+       */
+      public static int toInteger(String text) {
+            try {
+                  return Integer.parseInt(text.trim());
+            } catch (NumberFormatException e) {
+                  return 0;
+            }
+      }
+}
