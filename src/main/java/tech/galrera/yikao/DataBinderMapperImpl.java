@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import tech.galrera.yikao.databinding.CollectionActivityBinding;
+import tech.galrera.yikao.databinding.CommentActivityBinding;
 import tech.galrera.yikao.databinding.GuideBinding;
 import tech.galrera.yikao.databinding.MainBinding;
 import tech.galrera.yikao.databinding.SplashBinding;
@@ -36,6 +38,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.activity_splash, "activity_splash", SplashBinding::new);
         put(R.layout.activity_guidel, "activity_guidel", GuideBinding::new);
         put(R.layout.activity_main, "activity_main", MainBinding::new);
+        put(R.layout.activity_comment_recyclerview, "activity_comment_recyclerview", CommentActivityBinding::new);
+        put(R.layout.activity_collection_recyclerview, "activity_collection_recyclerview", CollectionActivityBinding::new);
     }
 
     @Override

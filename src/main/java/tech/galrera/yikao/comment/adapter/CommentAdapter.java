@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import com.dorrivex.baselibrary.base.BaseRVAdapter;
 import com.dorrivex.baselibrary.base.BaseRVHolder;
-import com.dorrivex.baselibrary.image.ImageLoader;
-import com.dorrivex.baselibrary.util.StringUtil;
+import com.dorrivex.baselibrary.image.ComponentInitializer;
+import com.dorrivex.baselibrary.utils.StringUtils;
 
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.comment.model.Comment;
@@ -179,7 +179,7 @@ public class CommentAdapter extends BaseRVAdapter<CommentList.ResultBean> {
         // The default avatar is shown both while loading and when the load fails.
         Drawable placeholder = context.getResources().getDrawable(R.mipmap.ic_default_avatar);
 
-        ImageLoader.with(context)
+        ComponentInitializer.with(context)
                 .load(item.fromAvatar)
                 .placeholder(placeholder)
                 .error(placeholder)
@@ -208,7 +208,7 @@ public class CommentAdapter extends BaseRVAdapter<CommentList.ResultBean> {
         }
         holder.setTextCharSequence(R.id.tv_comment_nickname,item.fromNickname);
         // With a reply target the name reads "from@to", e.g. "A@B".
-        if (!StringUtil.isEmpty(item.toNickname)) {
+        if (!StringUtils.isEmpty(item.toNickname)) {
             holder.setTextCharSequence(R.id.tv_comment_nickname,item.fromNickname + "@" + item.toNickname);
              // Own entries get blue nicknames, others brown. UserManager.getUser() must return a
              // user here.

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import com.dorrivex.baselibrary.base.BaseRVAdapter;
 import com.dorrivex.baselibrary.base.BaseRVHolder;
-import com.dorrivex.baselibrary.image.ImageLoader;
-import com.dorrivex.baselibrary.util.StringUtil;
+import com.dorrivex.baselibrary.image.ComponentInitializer;
+import com.dorrivex.baselibrary.utils.StringUtils;
 
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.comment.model.CommentList;
@@ -156,7 +156,7 @@ public class CommentCollectionAdapter extends BaseRVAdapter<CommentList.ResultBe
         Drawable placeholder = context.getResources().getDrawable(R.mipmap.ic_default_avatar);
         // The reply button is hidden on every row of this list.
         holder.setVisibility2(R.id.tv_comment_reply, false);
-        ImageLoader.with(context)
+        ComponentInitializer.with(context)
                 .load(item.fromAvatar)
                 .placeholder(placeholder)
                 .error(placeholder)
@@ -183,7 +183,7 @@ public class CommentCollectionAdapter extends BaseRVAdapter<CommentList.ResultBe
                 break;
         }
 
-        if (!StringUtil.isEmpty(item.toNickname)) {
+        if (!StringUtils.isEmpty(item.toNickname)) {
             holder.setTextCharSequence(R.id.tv_comment_nickname, item.fromNickname + "@" + item.toNickname);
             // Own entries get blue nicknames, others brown. UserManager.getUser() must return a
             // user.

@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.hjq.bar.OnTitleBarListener;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.dorrivex.baselibrary.base.BaseListActivity;
 
 import java.util.List;
@@ -29,7 +29,7 @@ import tech.galrera.yikao.comment.viewmodel.CommentViewModel;
 public class CommentCollectionListActivity extends
         BaseListActivity<CommentViewModel, CollectionActivityBinding>
         implements View.OnClickListener, OnTitleBarListener,
-        b_2, d {
+        OnLoadMoreListener, OnRefreshListener {
 
     /**
      * Extra keys. EXTRA_COMMENT is also the key read back from the detail page's result in
@@ -103,10 +103,8 @@ public class CommentCollectionListActivity extends
     @Override
     protected void initData() {
         titleBar.setOnTitleBarListener(this);
-        // This class is passed once as d and once as b_2. The casts select which of its two
-        // interface types each call sees.
-        binding.refreshLayout.a((d) this);
-        binding.refreshLayout.a((b_2) this);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
         initViewModel();
     }
 
@@ -117,7 +115,7 @@ public class CommentCollectionListActivity extends
     }
 
     private void initViewModel() {
-        adapter.setCommentActionListener(new CommentCollectionAdapter.CommentCollectionActionListener() {
+        adapter.setActionListener(new CommentCollectionAdapter.CommentCollectionActionListener() {
             @Override
             //delete this comment
             public void onDelete(CommentList.ResultBean comment) {
@@ -181,7 +179,7 @@ public class CommentCollectionListActivity extends
 
     /**
      * Replace or append is decided by the field page, not by the page a request was made for. page
-     * therefore has to be set before each load, as a and b do. A null response or a null result
+     * therefore has to be set before each load, as onLoadMore and onRefresh do. A null response or a null result
      * list leaves the list unchanged.
      */
     private void showCollectionList(CommentList commentList) {
@@ -191,18 +189,18 @@ public class CommentCollectionListActivity extends
         if (page == 1) {
             // An empty first page shows the empty-state image instead of setting data.
             if (comments.size() == 0) {
-                showListEmpty(R.mipmap.ic_no_collection, "暂无收藏~");
+                showEmptyView(R.mipmap.ic_no_collection, "暂无收藏~");
             } else {
                 adapter.setNewData(comments);
-                binding.refreshLayout.c();
+                binding.refreshLayout.finishRefresh();
             }
         } else {
             // An empty later page adds nothing and takes its own branch.
             if (comments.size() > 0) {
                 adapter.addData(comments);
-                binding.refreshLayout.d();
+                binding.refreshLayout.finishLoadMore();
             } else {
-                binding.refreshLayout.f();
+                binding.refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -239,7 +237,7 @@ public class CommentCollectionListActivity extends
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Advanced before the load because showCollectionList reads page to choose append over
         // replace.
         page++;
@@ -247,7 +245,7 @@ public class CommentCollectionListActivity extends
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // reset to the first page
         page = 1;
         loadCollections(page, false);

@@ -10,14 +10,14 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.hjq.a.i;
 import com.hjq.bar.OnTitleBarListener;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
-import com.dorrivex.baselibrary.dialog.TipDialog;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.dorrivex.baselibrary.dialog.PromptDialog;
 import com.dorrivex.baselibrary.base.BaseListActivity;
 import com.dorrivex.baselibrary.utils.StringUtils;
+import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import tech.galrera.yikao.comment.widget.CommentInputDialog;
 public class CommentDetailActivity extends
         BaseListActivity<CommentViewModel, CommentActivityBinding>
         implements View.OnClickListener, OnTitleBarListener,
-        b_2, d {
+        OnLoadMoreListener, OnRefreshListener {
 
     /**
      * Keys must match what newIntent writes. EXTRA_COMMENT is also the key the collection list
@@ -113,17 +113,17 @@ public class CommentDetailActivity extends
         // shown as the only row and no replies are loaded.
         if (fromType == 2) {
             if (comment.commentReplyId != 0) {// a collected reply
-                binding.refreshLayout.c(false);
-                binding.refreshLayout.b(false);
+                binding.refreshLayout.setEnableLoadMore(false);
+                binding.refreshLayout.setEnableRefresh(false);
                 adapter.setNewData(buildReplyCopy(comment));
             } else {
-                binding.refreshLayout.c(false);
-                binding.refreshLayout.b(false);
+                binding.refreshLayout.setEnableLoadMore(false);
+                binding.refreshLayout.setEnableRefresh(false);
                 loadReplies(commentId, page, true);
             }
         } else {
-            binding.refreshLayout.c(false);
-            binding.refreshLayout.b(false);
+            binding.refreshLayout.setEnableLoadMore(false);
+            binding.refreshLayout.setEnableRefresh(false);
             loadReplies(commentId, page, true);
         }
     }
@@ -132,8 +132,8 @@ public class CommentDetailActivity extends
     @Override
     protected void initData() {
         titleBar.setOnTitleBarListener(this);
-        binding.refreshLayout.a((d) this);
-        binding.refreshLayout.a((b_2) this);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
         binding.tvInputCommentContent.setOnClickListener(this);
         binding.ivCommentSend.setOnClickListener(this);
         // Attaches the header's listener, then the next call attaches the reply adapter's. Both
@@ -204,7 +204,7 @@ public class CommentDetailActivity extends
 
     // callbacks of the replies
     private void stopLoadingAnimation() {
-        adapter.setCommentActionListener(new CommentAdapter.CommentActionListener() {
+        adapter.setActionListener(new CommentAdapter.CommentActionListener() {
             @Override
             public void onDelete(CommentList.ResultBean reply) {
                 deleteReply(reply.id);
@@ -253,7 +253,7 @@ public class CommentDetailActivity extends
     }
 
     private void deleteComment(int id) {
-        viewModel.deleteComment(this, id, id).observe(this, this::onCommentDeleted);
+        viewModel.deleteComment(this, id, comment.tTopicId).observe(this, this::onCommentDeleted);
     }
 
     private void deleteReply(int replyId) {
@@ -298,12 +298,12 @@ public class CommentDetailActivity extends
         // replaces the list even when it is empty.
         if (page == 1) {
             adapter.setNewData(replies);
-            binding.refreshLayout.c();
+            binding.refreshLayout.finishRefresh();
         } else if (replies.size() > 0) {
             adapter.addData(replies);
-            binding.refreshLayout.d();
+            binding.refreshLayout.finishLoadMore();
         } else {
-            binding.refreshLayout.f();
+            binding.refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -337,11 +337,11 @@ public class CommentDetailActivity extends
 
     private void onCommentSent(Comment comment) {
         // The parameter shadows the field comment, so the reload below uses this.comment.
-        commentInputDialog.dismiss();
+        if (commentInputDialog != null) commentInputDialog.dismiss();
         draftContent = "";
         loadReplies(this.comment.id, 1, false);
         headerView.addReplyNum(1);
-        new TipDialog.Builder(this).setType(TipDialog.Type.FINISH).setMessage("提交成功").show();
+        new PromptDialog.Builder(this).setType(PromptDialog.Type.FINISH).setMessage("提交成功").show();
     }
 
     /**
@@ -378,7 +378,7 @@ public class CommentDetailActivity extends
             // Trimmed, so whitespace-only input counts as empty and is not sent.
             String content = binding.tvInputCommentContent.getText().toString().trim();
             if (StringUtils.isEmpty(content)) {
-                i.a("请输入评论内容~");
+                ToastUtils.show("请输入评论内容~");
                 return;
             }
             sendComment(content, 0, true);
@@ -414,14 +414,14 @@ public class CommentDetailActivity extends
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Advanced before loading because showReplyList reads page to choose append over replace.
         page++;
         loadReplies(commentId, page, false);
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // With page at 1, showReplyList replaces the list.
         page = 1;
         loadReplies(commentId, page, false);

@@ -14,16 +14,16 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.hjq.a.i;
 import com.hjq.bar.OnTitleBarListener;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.dorrivex.baselibrary.base.BaseListActivity;
 import com.dorrivex.baselibrary.dialog.PromptDialog;
 import com.dorrivex.baselibrary.helper.FastClickHelper;
 import com.dorrivex.baselibrary.utils.LogUtils;
 import com.dorrivex.baselibrary.utils.StringUtils;
+import com.hjq.toast.ToastUtils;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ import tech.galrera.yikao.comment.widget.SortPopupWindow;
  * and replies, and applies like, collect and delete results to the adapter rows.
  */
 public class CommentListActivity extends BaseListActivity<CommentViewModel, CommentActivityBinding> implements
-        View.OnClickListener, OnTitleBarListener, b_2, d {
+        View.OnClickListener, OnTitleBarListener, OnLoadMoreListener, OnRefreshListener {
 
     private static final String commentNumKey = "comment_num";
     private static final String topicIdKey = "comment_topicId";
@@ -95,8 +95,8 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
         commentCount = getIntent().getIntExtra(commentNumKey, 0);
         topicId = getIntent().getIntExtra(topicIdKey, 0);
         tId = getIntent().getIntExtra(tIdKey, 0);
-        setTitleText("全部" + commentCount + "条评论");
-        setRightText("最新", R.color.white, 14);
+        showTitle("全部" + commentCount + "条评论");
+        showRightTitle("最新", R.color.white, 14);
         // Lets the input text scroll when its content is taller than the view.
         binding.tvInputCommentContent.setMovementMethod(ScrollingMovementMethod.getInstance());
         // initTitleBar creates the adapter, so this call must come before bindToRecyclerView and
@@ -109,10 +109,8 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
     @Override
     protected void initData() {
         titleBar.setOnTitleBarListener(this);
-        // The casts pick which overload of a receives this activity, because it implements both
-        // listener types.
-        binding.refreshLayout.a((d) this);
-        binding.refreshLayout.a((b_2) this);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
         binding.tvInputCommentContent.setOnClickListener(this);
         binding.ivCommentSend.setOnClickListener(this);
         initViewModel();
@@ -124,7 +122,7 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
     }
 
     private void initViewModel() {
-        adapter.setCommentActionListener(new CommentAdapter.CommentActionListener() {
+        adapter.setActionListener(new CommentAdapter.CommentActionListener() {
             @Override
             public void onDelete(CommentList.ResultBean resultBean) {
                 // The delete request goes through loadCommentCount. Its result removes the row and
@@ -246,21 +244,21 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
             // still runs with the empty list.
             if (result.size() == 0) {
                 startLoadingAnimation();
-                binding.refreshLayout.c();
-                binding.refreshLayout.f();
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishLoadMoreWithNoMoreData();
             }
 
 
             adapter.setNewData(result);
-            binding.refreshLayout.c();
+            binding.refreshLayout.finishRefresh();
 
         } else {
             // An empty later page leaves the existing rows untouched.
             if (result.size() > 0) {
                 adapter.addData(result);
-                binding.refreshLayout.d();
+                binding.refreshLayout.finishLoadMore();
             } else {
-                binding.refreshLayout.f();
+                binding.refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -297,7 +295,7 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
 
     private void onCommentSent(Comment comment) {
         if (comment == null) return;
-        inputDialog.dismiss();
+        if (inputDialog != null) inputDialog.dismiss();
         inputContent = "";
         // A new comment resets paging and reloads page 1 with sort type 1, so the new post can
         // appear at the top.
@@ -325,7 +323,7 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
 
     private void changeCommentCount(int i) {
         commentCount += i;
-        setTitleText("全部" + commentCount + "条评论");
+        showTitle("全部" + commentCount + "条评论");
     }
 
 
@@ -347,7 +345,7 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             countdown--;
-            LogUtils.d("time-->", countdown + "");
+            LogUtils.log("time-->", countdown + "");
             // The next tick is scheduled before the check. The removeMessages calls below cancel
             // it once the countdown reaches 0 or less.
             countdownHandler.sendEmptyMessageDelayed(0, 1000);
@@ -371,7 +369,7 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
                 String commentContent = binding.tvInputCommentContent.getText().toString().trim();
                 // Text that is blank or only whitespace is rejected before any request is sent.
                 if (StringUtils.isEmpty(commentContent)) {
-                    i.a("请输入评论内容~");
+                    ToastUtils.show("请输入评论内容~");
                     return;
                 }
                 sendComment(commentContent, true);
@@ -433,7 +431,7 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
 
     // 加载更多
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page number is advanced before the request, and showComments treats any page above 1
         // as an append.
         pageIndex++;
@@ -442,7 +440,7 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
 
     // 下拉刷新
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Refresh resets to page 1, so showComments replaces the rows instead of appending.
         pageIndex = 1;
         loadComments(sortType, pageIndex, false);
@@ -469,6 +467,7 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
                         // is replaced with the returned values.
                         if (extra.isShow == 0) {
                             adapter.removeCommentById(extra.id);
+                            changeCommentCount(-1);
                         } else {
                             adapter.updateComment(extra);
                         }

@@ -18,7 +18,7 @@ import tech.galrera.yikao.comment.model.CommentList;
 import tech.galrera.yikao.common.network.ApiClient;
 import tech.galrera.yikao.common.network.BooleanObserver;
 import tech.galrera.yikao.common.network.ListSubscriber;
-import tech.galrera.yikao.common.util.ParamsEncoder;
+import tech.galrera.yikao.common.utils.ParamsEncoder;
 
 /**
  * 描述: 评论
@@ -54,8 +54,8 @@ public class CommentViewModel extends AndroidViewModel {
         // call's result.
         final MutableLiveData<CommentList> result = new MutableLiveData<>();
         ApiClient.getApi().getTopicCommentList(ParamsEncoder.encode(params))
-                .a(new ListSubscriber<>(baseDisplay, show))
-                .f(new RxCallback<CommentList>() {
+                .compose(new ListSubscriber<>(baseDisplay, show))
+                .subscribe(new RxCallback<CommentList>() {
                     @Override
                     public void onSuccess(@Nullable CommentList commentList) {
                         postResult(commentList);
@@ -83,8 +83,8 @@ public class CommentViewModel extends AndroidViewModel {
 
         final MutableLiveData<CommentList> result = new MutableLiveData<>();
         ApiClient.getApi().getReplyList(ParamsEncoder.encode(params))
-                .a(new ListSubscriber<>(baseDisplay, show))
-                .f(new RxCallback<CommentList>() {
+                .compose(new ListSubscriber<>(baseDisplay, show))
+                .subscribe(new RxCallback<CommentList>() {
                     @Override
                     public void onSuccess(@Nullable CommentList commentList) {
                         postResult(commentList);
@@ -110,8 +110,8 @@ public class CommentViewModel extends AndroidViewModel {
 
         final MutableLiveData<Comment> result = new MutableLiveData<>();
         ApiClient.getApi().publishComment(ParamsEncoder.encode(params))
-                .a(new BooleanObserver<>(baseDisplay, show))
-                .f(new RxCallback<Comment>() {
+                .compose(new BooleanObserver<>(baseDisplay, show))
+                .subscribe(new RxCallback<Comment>() {
                     @Override
                     public void onSuccess(@Nullable Comment comment) {
                         postResult(comment);
@@ -141,8 +141,8 @@ public class CommentViewModel extends AndroidViewModel {
 
         final MutableLiveData<Comment> result = new MutableLiveData<>();
         ApiClient.getApi().replyComment(ParamsEncoder.encode(params))
-                .a(new BooleanObserver<>(baseDisplay, show))
-                .f(new RxCallback<Comment>() {
+                .compose(new BooleanObserver<>(baseDisplay, show))
+                .subscribe(new RxCallback<Comment>() {
                     @Override
                     public void onSuccess(@Nullable Comment comment) {
                         postResult(comment);
@@ -173,8 +173,8 @@ public class CommentViewModel extends AndroidViewModel {
 
         final MutableLiveData<Integer> result = new MutableLiveData<>();
         ApiClient.getApi().deleteComment(ParamsEncoder.encode(params))
-                .a(new BooleanObserver<>(baseDisplay))
-                .f(new RxCallback<Integer>() {
+                .compose(new BooleanObserver<>(baseDisplay))
+                .subscribe(new RxCallback<Integer>() {
                     @Override
                     public void onSuccess(@Nullable Integer integer) {
                         postResult(integer);
@@ -198,8 +198,8 @@ public class CommentViewModel extends AndroidViewModel {
 
         final MutableLiveData<Integer> result = new MutableLiveData<>();
         ApiClient.getApi().deleteReply(ParamsEncoder.encode(params))
-                .a(new BooleanObserver<>(baseDisplay))
-                .f(new RxCallback<Integer>() {
+                .compose(new BooleanObserver<>(baseDisplay))
+                .subscribe(new RxCallback<Integer>() {
                     @Override
                     public void onSuccess(@Nullable Integer integer) {
                         postResult(integer);
@@ -229,8 +229,8 @@ public class CommentViewModel extends AndroidViewModel {
 
         final MutableLiveData<Comment> result = new MutableLiveData<>();
         ApiClient.getApi().likeComment(ParamsEncoder.encode(params))
-                .a(new BooleanObserver<>(baseDisplay, false))
-                .f(new RxCallback<Comment>() {
+                .compose(new BooleanObserver<>(baseDisplay, false))
+                .subscribe(new RxCallback<Comment>() {
                     @Override
                     public void onSuccess(@Nullable Comment comment) {
                         postResult(comment);
@@ -265,8 +265,8 @@ public class CommentViewModel extends AndroidViewModel {
 
         final MutableLiveData<Comment> result = new MutableLiveData<>();
         ApiClient.getApi().collectComment(ParamsEncoder.encode(params))
-                .a(new BooleanObserver<>(baseDisplay, false))
-                .f(new RxCallback<Comment>() {
+                .compose(new BooleanObserver<>(baseDisplay, false))
+                .subscribe(new RxCallback<Comment>() {
                     @Override
                     public void onSuccess(@Nullable Comment comment) {
                         postResult(comment);
@@ -297,8 +297,8 @@ public class CommentViewModel extends AndroidViewModel {
 
         final MutableLiveData<CommentList> result = new MutableLiveData<>();
         ApiClient.getApi().getCommentList(ParamsEncoder.encode(params))
-                .a(new ListSubscriber<>(baseDisplay, show))
-                .f(new RxCallback<CommentList>() {
+                .compose(new ListSubscriber<>(baseDisplay, show))
+                .subscribe(new RxCallback<CommentList>() {
                     @Override
                     public void onSuccess(@Nullable CommentList commentList) {
                         postResult(commentList);
@@ -321,8 +321,8 @@ public class CommentViewModel extends AndroidViewModel {
 
         final MutableLiveData<Comment> result = new MutableLiveData<>();
         ApiClient.getApi().getCommentDetail(ParamsEncoder.encode(params))
-                .a(new ListSubscriber<>(baseDisplay, show))
-                .f(new RxCallback<Comment>() {
+                .compose(new ListSubscriber<>(baseDisplay, show))
+                .subscribe(new RxCallback<Comment>() {
                     @Override
                     public void onSuccess(@Nullable Comment commentList) {
                         postResult(commentList);

@@ -19,7 +19,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.comment.model.Comment;
 import tech.galrera.yikao.comment.model.CommentList;
-import tech.galrera.yikao.common.util.UserManager;
+import tech.galrera.yikao.common.user.UserManager;
 
 /**
  * 描述: 评论详情第一条评论head
@@ -168,7 +168,7 @@ public class CommentDetailHeaderView extends LinearLayout implements View.OnClic
         this.mode = mode;
         //头像
         Drawable drawable=context.getResources().getDrawable(R.mipmap.ic_default_avatar);
-        ComponentInitializer.with(context).a(comment.fromAvatar).b(drawable).a(drawable).a(avatarView);
+        ComponentInitializer.with(context).load(comment.fromAvatar).placeholder(drawable).error(drawable).into(avatarView);
         //用户名
         nicknameView.setText(comment.fromNickname);
         //类型: 0普通 1精华 2热点 10置顶
