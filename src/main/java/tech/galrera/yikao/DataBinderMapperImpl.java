@@ -10,10 +10,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import tech.galrera.yikao.databinding.ActivityWebBinding;
 import tech.galrera.yikao.databinding.CollectionActivityBinding;
 import tech.galrera.yikao.databinding.CommentActivityBinding;
+import tech.galrera.yikao.databinding.FragmentNewsBinding;
 import tech.galrera.yikao.databinding.GuideBinding;
 import tech.galrera.yikao.databinding.MainBinding;
+import tech.galrera.yikao.databinding.NewsSearchBinding;
 import tech.galrera.yikao.databinding.SplashBinding;
 
 /**
@@ -38,6 +41,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.activity_splash, "activity_splash", SplashBinding::new);
         put(R.layout.activity_guidel, "activity_guidel", GuideBinding::new);
         put(R.layout.activity_main, "activity_main", MainBinding::new);
+        put(R.layout.fragment_news, "fragment_news", FragmentNewsBinding::new);
+        put(R.layout.news_search, "news_search", NewsSearchBinding::new);
+        put(R.layout.activity_web, "activity_web", ActivityWebBinding::new);
         put(R.layout.activity_comment_recyclerview, "activity_comment_recyclerview", CommentActivityBinding::new);
         put(R.layout.activity_collection_recyclerview, "activity_collection_recyclerview", CollectionActivityBinding::new);
     }
