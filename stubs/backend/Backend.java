@@ -61,6 +61,7 @@ public class Backend {
     private Backend(int port) throws IOException {
         this.port = port;
         add(new NewsRoutes());
+        add(new CommentRoutes());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(task -> {

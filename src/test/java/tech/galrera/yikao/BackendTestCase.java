@@ -1,6 +1,8 @@
 package tech.galrera.yikao;
 
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,5 +62,18 @@ public abstract class BackendTestCase {
             }
         }
         return null;
+    }
+
+    /** Pulls the refresh layout down far enough to refresh. */
+    protected static void pullDown(View layout) {
+        long now = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float[] ys = {5, 100, 400, 800};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent event = MotionEvent.obtain(now, now + i * 20, actions[i], x, ys[i], 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 }

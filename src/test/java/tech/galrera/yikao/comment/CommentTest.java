@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -102,11 +101,18 @@ public class CommentTest extends BackendTestCase {
         return findText(activity.titleBar, title) != null;
     }
 
-    private static void sendInDialog(FragmentActivity activity, String content) {
+    private static DialogFragment dialog(FragmentActivity activity) {
         idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
-        ((EditText) dialog.getDialog().findViewById(R.id.et_comment_input)).setText(content);
-        dialog.getDialog().findViewById(R.id.tv_comment_send).performClick();
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+    }
+
+    private static EditText dialogInput(FragmentActivity activity) {
+        return dialog(activity).getDialog().findViewById(R.id.et_comment_input);
+    }
+
+    private static void sendInDialog(FragmentActivity activity, String content) {
+        dialogInput(activity).setText(content);
+        dialog(activity).getDialog().findViewById(R.id.tv_comment_send).performClick();
         idle();
     }
 
@@ -125,7 +131,7 @@ public class CommentTest extends BackendTestCase {
         assertEquals(17, count(activity));
 
         activity.titleBar.getRightView().performClick();
-        findText(ShadowApplication.getInstance().getLatestPopupWindow().getContentView(), "最热").performClick();
+        findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "最热").performClick();
         idle();
         assertEquals("最热", activity.titleBar.getRightView().getText().toString());
         assertEquals(MOST_LIKED, text(activity, 0, R.id.tv_comment_content));
@@ -148,7 +154,7 @@ public class CommentTest extends BackendTestCase {
         assertEquals("半衰期这个考点记住了", text(activity, 0, R.id.tv_comment_content));
         assertTrue(titled(activity, "全部18条评论"));
         assertTrue(prompted("提交成功"));
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+        assertNull(dialog(activity));
     }
 
     @Test
@@ -163,15 +169,11 @@ public class CommentTest extends BackendTestCase {
         assertTrue(titled(activity, "全部18条评论"));
 
         activity.findViewById(R.id.tv_input_comment_content).performClick();
-        idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
-        ((EditText) dialog.getDialog().findViewById(R.id.et_comment_input)).setText("还没写完");
-        dialog.dismiss();
+        dialogInput(activity).setText("还没写完");
+        dialog(activity).dismiss();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         activity.findViewById(R.id.tv_input_comment_content).performClick();
-        idle();
-        dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
-        assertEquals("还没写完", ((EditText) dialog.getDialog().findViewById(R.id.et_comment_input)).getText().toString());
+        assertEquals("还没写完", dialogInput(activity).getText().toString());
     }
 
     @Test

@@ -1,11 +1,9 @@
 package tech.galrera.yikao.news;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -81,18 +79,6 @@ public class NewsFragmentTest extends BackendTestCase {
         idle();
         assertEquals(10, list().getAdapter().getItemCount());
         assertNotNull(findText(news, "上拉加载更多"));
-    }
-
-    private static void pullDown(View layout) {
-        long now = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float[] ys = {5, 100, 400, 800};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent event = MotionEvent.obtain(now, now + i * 20, actions[i], x, ys[i], 0);
-            layout.dispatchTouchEvent(event);
-            event.recycle();
-        }
     }
 
     @Test

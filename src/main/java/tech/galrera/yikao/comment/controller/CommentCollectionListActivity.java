@@ -179,8 +179,8 @@ public class CommentCollectionListActivity extends
 
     /**
      * Replace or append is decided by the field page, not by the page a request was made for. page
-     * therefore has to be set before each load, as onLoadMore and onRefresh do. A null response or a null result
-     * list leaves the list unchanged.
+     * therefore has to be set before each load, as onLoadMore and onRefresh do. A null response or a
+     * null result list leaves the list unchanged.
      */
     private void showCollectionList(CommentList commentList) {
         if (commentList == null) return;

@@ -149,15 +149,15 @@ public class CommentDetailHeaderView extends LinearLayout implements View.OnClic
         replyView = (TextView) view.findViewById(R.id.tv_comment_reply);
         replyNumView = (TextView) view.findViewById(R.id.tv_comment_reply_num);
 
-        ((LayoutParams) params).leftMargin = DisplayUtil.dp2px(context, 120);
-        ((LayoutParams) params).rightMargin = DisplayUtil.dp2px(context, 120);
-        ((LayoutParams) params).topMargin = DisplayUtil.dp2px(context, 120);
+        ((LayoutParams) params).leftMargin = DisplayUtil.dp2px(context, 12);
+        ((LayoutParams) params).rightMargin = DisplayUtil.dp2px(context, 12);
+        ((LayoutParams) params).topMargin = DisplayUtil.dp2px(context, 12);
 
         likeLayout.setOnClickListener(this);
         collectionLayout.setOnClickListener(this);
         deleteIcon.setOnClickListener(this);
         replyView.setOnClickListener(this);
-        // These params carry the 120dp left, right and top margins set just above, so they must be
+        // These params carry the 12dp left, right and top margins set just above, so they must be
         // filled in before this call.
         addView(view, params);
     }

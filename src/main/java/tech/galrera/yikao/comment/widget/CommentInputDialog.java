@@ -43,11 +43,10 @@ public class CommentInputDialog extends DialogFragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_comment_input, null);
         final EditText input = view.findViewById(R.id.et_comment_input);
-        final TextView send = view.findViewById(R.id.tv_comment_send);
+        TextView send = view.findViewById(R.id.tv_comment_send);
         input.setHint(hint);
         input.setText(draft);
         if (draft != null) input.setSelection(draft.length());
-        send.setEnabled(input.getText().toString().trim().length() > 0);
         input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -59,7 +58,6 @@ public class CommentInputDialog extends DialogFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                send.setEnabled(s.toString().trim().length() > 0);
                 if (listener != null) listener.onDraftChanged(s.toString());
             }
         });

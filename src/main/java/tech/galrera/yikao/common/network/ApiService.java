@@ -7,6 +7,8 @@ import io.reactivex.Observable;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import tech.galrera.yikao.comment.model.Comment;
+import tech.galrera.yikao.comment.model.CommentList;
 import tech.galrera.yikao.news.model.NewsBannerBean;
 import tech.galrera.yikao.news.model.NewsDetailBean;
 import tech.galrera.yikao.news.model.NewsListBean;
@@ -32,4 +34,44 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("news/detail")
     Observable<NewsDetailBean> getNewsDetail(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/getTopicCommentList")
+    Observable<CommentList> getTopicCommentList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/getReplyList")
+    Observable<CommentList> getReplyList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/publishComment")
+    Observable<Comment> publishComment(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/replyComment")
+    Observable<Comment> replyComment(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/deleteComment")
+    Observable<Integer> deleteComment(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/deleteReply")
+    Observable<Integer> deleteReply(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/likeComment")
+    Observable<Comment> likeComment(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/collectComment")
+    Observable<Comment> collectComment(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/getCommentList")
+    Observable<CommentList> getCommentList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/getCommentDetail")
+    Observable<Comment> getCommentDetail(@FieldMap Map<String, String> params);
 }
