@@ -62,6 +62,7 @@ public class Backend {
         this.port = port;
         add(new NewsRoutes());
         add(new MyRoutes());
+        add(new CommentRoutes());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(task -> {
@@ -138,7 +139,6 @@ public class Backend {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
-        if (exchange.getRequestHeaders().getFirst("userid") != null) params.put("userid", exchange.getRequestHeaders().getFirst("userid")); //TEMPHACK
         try {
             Route route = routes.get(path);
             Page page = pages.get(path);

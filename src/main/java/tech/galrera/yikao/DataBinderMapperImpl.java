@@ -18,6 +18,8 @@ import tech.galrera.yikao.databinding.ActivitySatisfactionSurveyBinding;
 import tech.galrera.yikao.databinding.ActivitySuggestionsBinding;
 import tech.galrera.yikao.databinding.ActivitySystemSettingBinding;
 import tech.galrera.yikao.databinding.ActivityWebBinding;
+import tech.galrera.yikao.databinding.CollectionActivityBinding;
+import tech.galrera.yikao.databinding.CommentActivityBinding;
 import tech.galrera.yikao.databinding.FragmentNewsBinding;
 import tech.galrera.yikao.databinding.GuideBinding;
 import tech.galrera.yikao.databinding.MainBinding;
@@ -56,6 +58,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.activity_gift_exchange, "activity_gift_exchange", ActivityGiftExchangeBinding::new);
         put(R.layout.activity_gift_exchange_record, "activity_gift_exchange_record", ActivityGiftExchangeRecordBinding::new);
         put(R.layout.activity_gift_exchange_success, "activity_gift_exchange_success", ActivityGiftExchangeSuccessBinding::new);
+        put(R.layout.activity_comment_recyclerview, "activity_comment_recyclerview", CommentActivityBinding::new);
+        put(R.layout.activity_collection_recyclerview, "activity_collection_recyclerview", CollectionActivityBinding::new);
     }
 
     @Override

@@ -1,72 +1,69 @@
 package com.dorrivex.baselibrary.dialog;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorrivex.baselibrary.R;
 import com.dorrivex.baselibrary.base.BaseDialog;
 
 /**
- * A short message with its type's icon, like a toast: it closes itself after DURATION.
+ * A short prompt with an icon for its type, closing itself after DURATION.
  */
-public class PromptDialog {
-      private static final long DURATION = 2000;
+public class PromptDialog extends BaseDialog {
+    private static final long DURATION = 2000;
 
-      public enum Type {
-            FINISH(R.mipmap.ic_dialog_finish);
+    public enum Type {
+        FINISH(R.mipmap.ic_prompt_finish);
 
-            private final int icon;
+        final int icon;
 
-            Type(int icon) {
-                  this.icon = icon;
-            }
-      }
+        Type(int icon) {
+            this.icon = icon;
+        }
+    }
 
-      public static class Builder {
-            private final Context context;
-            private Type type = Type.FINISH;
-            private CharSequence message;
+    private PromptDialog(Context context) {
+        super(context);
+    }
 
-            public Builder(Context context) {
-                  this.context = context;
-            }
+    public static class Builder {
+        private final Context context;
+        private Type type = Type.FINISH;
+        private CharSequence message;
 
-            public Builder setType(Type type) {
-                  this.type = type;
-                  return this;
-            }
+        public Builder(Context context) {
+            this.context = context;
+        }
 
-            public Builder setMessage(CharSequence message) {
-                  this.message = message;
-                  return this;
-            }
+        public Builder setType(Type type) {
+            this.type = type;
+            return this;
+        }
 
-            public BaseDialog show() {
-                  final BaseDialog dialog = new BaseDialog(context);
-                  TextView content = new TextView(context);
-                  int padding = Math.round(20 * context.getResources().getDisplayMetrics().density);
-                  content.setPadding(padding, padding, padding, padding);
-                  content.setGravity(Gravity.CENTER);
-                  content.setTextColor(Color.WHITE);
-                  content.setBackgroundColor(0xCC000000);
-                  content.setCompoundDrawablePadding(padding / 2);
-                  content.setCompoundDrawablesWithIntrinsicBounds(0, type.icon, 0, 0);
-                  content.setText(message);
-                  dialog.setContentView(content);
-                  dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                  dialog.show();
-                  content.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                              if (dialog.isShowing() && content.isAttachedToWindow()) {
-                                    dialog.dismiss();
-                              }
-                        }
-                  }, DURATION);
-                  return dialog;
-            }
-      }
+        public Builder setMessage(CharSequence message) {
+            this.message = message;
+            return this;
+        }
+
+        public PromptDialog show() {
+            final PromptDialog dialog = new PromptDialog(context);
+            View view = LayoutInflater.from(context).inflate(R.layout.dialog_prompt, null);
+            ((ImageView) view.findViewById(R.id.iv_prompt_icon)).setImageResource(type.icon);
+            ((TextView) view.findViewById(R.id.tv_prompt_message)).setText(message);
+            dialog.setContentView(view);
+            dialog.show();
+            view.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                }
+            }, DURATION);
+            return dialog;
+        }
+    }
 }

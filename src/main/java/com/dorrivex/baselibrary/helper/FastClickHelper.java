@@ -3,26 +3,22 @@ package com.dorrivex.baselibrary.helper;
 import android.os.SystemClock;
 import android.view.View;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 /**
- * Drops a view's repeated taps.
+ * 防止快速重复点击
  */
 public class FastClickHelper {
-      private static final long MIN_INTERVAL = 500;
-      private static final Map<View, Long> lastClicks = new WeakHashMap<>();
+    private static final long INTERVAL = 500;
+    private static int lastViewId = View.NO_ID;
+    private static long lastClickTime;
 
-      /**
-       * True when this view was tapped less than MIN_INTERVAL ago; that tap is then ignored.
-       */
-      public static boolean isFastClick(View view) {
-            long now = SystemClock.elapsedRealtime();
-            Long last = lastClicks.get(view);
-            if (last != null && now - last < MIN_INTERVAL) {
-                  return true;
-            }
-            lastClicks.put(view, now);
-            return false;
-      }
+    /**
+     * True when the same view was clicked less than INTERVAL ago.
+     */
+    public static boolean isFastClick(View view) {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = view.getId() == lastViewId && now - lastClickTime < INTERVAL;
+        lastViewId = view.getId();
+        lastClickTime = now;
+        return fast;
+    }
 }

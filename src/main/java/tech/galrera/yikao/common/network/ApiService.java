@@ -10,6 +10,8 @@ import retrofit2.http.POST;
 import tech.galrera.yikao.login.model.LoginBean;
 import tech.galrera.yikao.my.model.GiftExchangeRecordBean;
 import tech.galrera.yikao.my.model.UpdateVersionBean;
+import tech.galrera.yikao.comment.model.Comment;
+import tech.galrera.yikao.comment.model.CommentList;
 import tech.galrera.yikao.news.model.NewsBannerBean;
 import tech.galrera.yikao.news.model.NewsDetailBean;
 import tech.galrera.yikao.news.model.NewsListBean;
@@ -57,4 +59,44 @@ public interface ApiService {
 
     @POST("gift/records")
     Observable<List<GiftExchangeRecordBean>> getGiftExchangeRecords();
+
+    @FormUrlEncoded
+    @POST("comment/getTopicCommentList")
+    Observable<CommentList> getTopicCommentList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/getReplyList")
+    Observable<CommentList> getReplyList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/publishComment")
+    Observable<Comment> publishComment(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/replyComment")
+    Observable<Comment> replyComment(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/deleteComment")
+    Observable<Integer> deleteComment(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/deleteReply")
+    Observable<Integer> deleteReply(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/likeComment")
+    Observable<Comment> likeComment(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/collectComment")
+    Observable<Comment> collectComment(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/getCommentList")
+    Observable<CommentList> getCommentList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("comment/getCommentDetail")
+    Observable<Comment> getCommentDetail(@FieldMap Map<String, String> params);
 }
