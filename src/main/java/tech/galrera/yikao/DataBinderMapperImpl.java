@@ -10,7 +10,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import tech.galrera.yikao.databinding.ActivityAnswerCardBinding;
+import tech.galrera.yikao.databinding.ActivityStemFullScreenMediaPlayBinding;
 import tech.galrera.yikao.databinding.GuideBinding;
+import tech.galrera.yikao.databinding.ImageBinding;
 import tech.galrera.yikao.databinding.MainBinding;
 import tech.galrera.yikao.databinding.SplashBinding;
 
@@ -36,6 +39,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.activity_splash, "activity_splash", SplashBinding::new);
         put(R.layout.activity_guidel, "activity_guidel", GuideBinding::new);
         put(R.layout.activity_main, "activity_main", MainBinding::new);
+        put(R.layout.activity_image, "activity_image", ImageBinding::new);
+        put(R.layout.activity_stem_full_screen_media_play, "activity_stem_full_screen_media_play", ActivityStemFullScreenMediaPlayBinding::new);
+        put(R.layout.activity_answer_card, "activity_answer_card", ActivityAnswerCardBinding::new);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package tech.galrera.yikao.view;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -19,7 +19,7 @@ public class FloatView extends FloatViewMagnet implements View.OnClickListener {
      * Attributes are passed as null. Inflating with this as parent attaches view_drag_snake here,
      * so both lookups search its children.
      */
-    public FloatView(@af Context context) {
+    public FloatView(@NonNull Context context) {
         super(context, null);
         View floatRootView = inflate(context, R.layout.view_drag_snake, this);
         mCommentNumView = floatRootView.findViewById(R.id.tv_snake_comment_num);

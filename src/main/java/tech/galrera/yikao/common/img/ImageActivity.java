@@ -100,6 +100,7 @@ public final class ImageActivity extends BaseActivity<NoViewModel, ImageBinding>
         // FLAG_ACTIVITY_NEW_TASK.
         Intent intent = new Intent(context, ImageActivity.class);
         intent.putExtra(KEY_PICTURE_URLS, urls);
+        intent.putExtra(KEY_CURRENT_POSITION, position);
         context.startActivity(intent);
     }
 
@@ -127,6 +128,7 @@ public final class ImageActivity extends BaseActivity<NoViewModel, ImageBinding>
         binding.indicator.setViewPager(binding.viewPager);
 
         pictureUrls = getIntent().getStringArrayListExtra(KEY_PICTURE_URLS);
+        currentPosition = getIntent().getIntExtra(KEY_CURRENT_POSITION, 0);
         // Zero length when the extra is missing, so the guards below index nothing.
         loadStates = new int[pictureUrls == null ? 0 : pictureUrls.size()];
         // Required because a new int array holds zeros, which would read slot 0 as loaded.
@@ -140,6 +142,7 @@ public final class ImageActivity extends BaseActivity<NoViewModel, ImageBinding>
         if (pictureUrls != null && pictureUrls.size() > 0) {
             ImagePagerAdapter adapter = new ImagePagerAdapter(this, pictureUrls, handler);
             binding.viewPager.setAdapter(adapter);
+            binding.viewPager.setCurrentItem(currentPosition);
         } else {
             // finish() does not return early; the activity closes after initView ends.
             finish();
@@ -209,6 +212,7 @@ public final class ImageActivity extends BaseActivity<NoViewModel, ImageBinding>
     @Override
     public void onPageSelected(int position) {
         // Spinner for a page not loaded yet, hidden for one already loaded.
+        currentPosition = position;
         if (loadStates[position] != position)
             initViewModel();
         else

@@ -3,7 +3,6 @@ package tech.galrera.yikao.home.adapter;
 import android.support.v4.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrivex.baselibrary.base.BaseRVHolder;
 
 import tech.galrera.yikao.R;
@@ -11,16 +10,15 @@ import tech.galrera.yikao.home.model.HomeSearchBean;
 
 /*首页的试卷Adapter*/
 
-public class HomePaperFooterAdapter extends BaseQuickAdapter<HomeSearchBean.TPapersBean,BaseViewHolder> {
+public class HomePaperFooterAdapter extends BaseQuickAdapter<HomeSearchBean.TPapersBean, BaseRVHolder> {
 
     public HomePaperFooterAdapter() {
         super(R.layout.item_paper_footer);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, HomeSearchBean.TPapersBean item) {
-        // The holder must be a BaseRVHolder, or this cast throws ClassCastException.
-        bindFooter((BaseRVHolder) helper, item);
+    protected void convert(BaseRVHolder helper, HomeSearchBean.TPapersBean item) {
+        bindFooter(helper, item);
     }
 
     /**

@@ -5,7 +5,6 @@ import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrivex.baselibrary.base.BaseRVHolder;
 
 import tech.galrera.yikao.R;
@@ -13,7 +12,7 @@ import tech.galrera.yikao.home.model.HomeSearchBean;
 
 /*试卷搜索之后的Adapter*/
 
-public class PaperSearchAdapter extends BaseQuickAdapter<HomeSearchBean.YearlyPapersBean,BaseViewHolder> {
+public class PaperSearchAdapter extends BaseQuickAdapter<HomeSearchBean.YearlyPapersBean, BaseRVHolder> {
 
     /**
      * Same layout as HomeSearchAdapter, but with no question count. Papers with paperactiontype 50
@@ -24,8 +23,8 @@ public class PaperSearchAdapter extends BaseQuickAdapter<HomeSearchBean.YearlyPa
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, HomeSearchBean.YearlyPapersBean item) {
-        bindSearchItem((BaseRVHolder) helper, item);
+    protected void convert(BaseRVHolder helper, HomeSearchBean.YearlyPapersBean item) {
+        bindSearchItem(helper, item);
     }
 
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.dorrivex.baselibrary.utils.StringUtil;
+import com.dorrivex.baselibrary.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -218,7 +218,7 @@ public class QuestionOptionAdapter extends BaseQuickAdapter<OptionBean, BaseView
             case ANALYSIS:
                 // When nothing was answered, only correct options get the tick, and other rows get
                 // no style call here.
-                if (StringUtil.isEmpty(userAnswer)) {//未作答
+                if (StringUtils.isEmpty(userAnswer)) {//未作答
                     // 显示正确答案
                     if (correctAnswer.contains(option.title)) {
                         helper.setText(R.id.tv_question_option, "");

@@ -12,7 +12,7 @@ import tech.galrera.yikao.home.model.QuestionInfoBean;
 /**
  * 功能描述 答题卡数目的adapter
  */
-public class SelectSubjectAdapter extends BaseQuickAdapter {
+public class SelectSubjectAdapter extends BaseQuickAdapter<QuestionInfoBean, BaseViewHolder> {
 
     private Context context;
 
@@ -35,7 +35,7 @@ public class SelectSubjectAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, QuestionInfoBean item) {
         bindQuestionItem(helper, (QuestionInfoBean) item);
     }
 

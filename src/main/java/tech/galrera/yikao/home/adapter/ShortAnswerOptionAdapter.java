@@ -15,20 +15,18 @@ import tech.galrera.yikao.home.model.OptionBean;
 /**
  * 功能描述：问答题的options的adapter
  */
-public class ShortAnswerOptionAdapter extends BaseQuickAdapter {
+public class ShortAnswerOptionAdapter extends BaseQuickAdapter<OptionBean, BaseViewHolder> {
 
     private Context context = null;
     private AnswerModel answerModel = AnswerModel.SMART;
-    /**
-     * Correctness in ANALYSIS mode is compared against this field.
-     */
-    private String rightAnswer = "A";//正确答案
+    private String rightAnswer;//正确答案
     private String selectedAnswer = "";//选中的答案
     private boolean answerCorrect;
 
-    public ShortAnswerOptionAdapter(Context context) {
+    public ShortAnswerOptionAdapter(Context context, String rightAnswer) {
         super(R.layout.item_chapter_question_option);
         this.context = context;
+        this.rightAnswer = rightAnswer;
     }
 
     private OptionClickListener optionClickListener = null;
@@ -78,7 +76,7 @@ public class ShortAnswerOptionAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, OptionBean item) {
         bindOption(helper, (OptionBean) item);
     }
 

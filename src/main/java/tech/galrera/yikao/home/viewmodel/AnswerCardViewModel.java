@@ -63,9 +63,9 @@ public class AnswerCardViewModel extends AndroidViewModel {
         }
         //1.调用接口
         ApiClient.getApi().loadQuestions(loadQuestionUrl, ParamsEncoder.encode(formMap))
-                .a(new ListSubscriber(display))
+                .compose(new ListSubscriber(display))
                 //3.获取结果
-                .f(new RxCallback<List<QuestionInfoBean>>() {
+                .subscribe(new RxCallback<List<QuestionInfoBean>>() {
                     @Override
                     public void onSuccess(@Nullable List<QuestionInfoBean> response) {
                         postResult(response);
@@ -95,9 +95,9 @@ public class AnswerCardViewModel extends AndroidViewModel {
 
         //1.调用接口
         ApiClient.getApi().loadChapterQuestions(ParamsEncoder.encode(formMap))
-                .a(new ListSubscriber(display))
+                .compose(new ListSubscriber(display))
                 //3.获取结果
-                .f(new RxCallback<List<QuestionInfoBean>>() {
+                .subscribe(new RxCallback<List<QuestionInfoBean>>() {
                     @Override
                     public void onSuccess(@Nullable List<QuestionInfoBean> response) {
                         postResult(response);
@@ -129,9 +129,9 @@ public class AnswerCardViewModel extends AndroidViewModel {
 
         //1.调用接口
         ApiClient.getApi().submitAnswer(ParamsEncoder.encode(formMap))
-                .a(new BooleanObserver(display,showDialog))
+                .compose(new BooleanObserver(display,showDialog))
                 //3.获取结果
-                .f(new RxCallback() {
+                .subscribe(new RxCallback() {
                     @Override
                     public void onSuccess(@Nullable Object response) {
                         // The response body is ignored. Only true is ever set; on failure the
@@ -171,9 +171,9 @@ public class AnswerCardViewModel extends AndroidViewModel {
         }
         //1.调用接口
         ApiClient.getApi().clearAnswerRecords(ParamsEncoder.encode(formMap))
-                .a(new BooleanObserver(display))
+                .compose(new BooleanObserver(display))
                 //3.获取结果
-                .f(new RxCallback() {
+                .subscribe(new RxCallback() {
                     @Override
                     public void onSuccess(@Nullable Object response) {
                         liveData.setValue(true);
@@ -208,9 +208,9 @@ public class AnswerCardViewModel extends AndroidViewModel {
 
         //1.调用接口
         ApiClient.getApi().saveAnswerCard(ParamsEncoder.encode(formMap))
-                .a(new BooleanObserver(display))
+                .compose(new BooleanObserver(display))
                 //3.获取结果
-                .f(new RxCallback() {
+                .subscribe(new RxCallback() {
                     @Override
                     public void onSuccess(@Nullable Object response) {
                         liveData.setValue(true);
@@ -242,9 +242,9 @@ public class AnswerCardViewModel extends AndroidViewModel {
 
         //1.调用接口
         ApiClient.getApi().commitAnswerCard(ParamsEncoder.encode(formMap))
-                .a(new BooleanObserver(display))
+                .compose(new BooleanObserver(display))
                 //3.获取结果
-                .f(new RxCallback() {
+                .subscribe(new RxCallback() {
                     @Override
                     public void onSuccess(@Nullable Object response) {
                         liveData.setValue(true);

@@ -20,10 +20,10 @@ import com.bokecc.sdk.mobile.play.OnDreamWinErrorListener;
 import com.bokecc.sdk.mobile.play.OnPlayModeListener;
 import com.bokecc.sdk.mobile.play.PlayInfo;
 import com.bokecc.sdk.mobile.util.HttpUtil;
-import com.google.android.gms.internal.gt;
-import com.hjq.a.i;
+import com.hjq.toast.ToastUtils;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
+import com.dorrivex.baselibrary.base.BaseActivity;
 import com.dorrivex.baselibrary.utils.LogUtils;
 import com.dorrivex.baselibrary.utils.NetworkUtils;
 import com.dorrivex.baselibrary.utils.PermissionUtils;
@@ -200,26 +200,26 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnBufferi
     @Override
     public void onPlayError(HuodeException e) {
         final HuodeException exception=e;
-        gt.a(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 // Each listed error code gets its own message, and any other code falls to the
                 // default message.
                 switch(exception.getIntErrorCode()){
                     case 102:
-                        i.a("音频处理中，请稍后重试");
+                        ToastUtils.show("音频处理中，请稍后重试");
                         break;
                     case 104:
-                        i.a("授权验证失败");
+                        ToastUtils.show("授权验证失败");
                         break;
                     case 106:
-                        i.a("网络不可用，请检查您的网络后重试！");
+                        ToastUtils.show("网络不可用，请检查您的网络后重试！");
                         break;
                     case 109:
-                        i.a("音频已被删除");
+                        ToastUtils.show("音频已被删除");
                         break;
                     default:
-                        i.a("音频出现异常！");
+                        ToastUtils.show("音频出现异常！");
                 }
             }
         });
@@ -231,7 +231,7 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnBufferi
     private void togglePlay() {
         // When offline, the method returns before playWhenReady or the icon change.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            i.a("网络不可用，请检查您的网络后重试！");
+            ToastUtils.show("网络不可用，请检查您的网络后重试！");
             return;
         }
         if (mediaPlayer.isPlaying()) {
@@ -277,19 +277,19 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnBufferi
                             visualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
                                                                   @Override
                                                                   public void onWaveFormDataCapture(Visualizer visualizer, byte[] waveform, int samplingRate) {
-                                                                      LogUtils.debug("visualizer", "samplingRate:" + samplingRate);
+                                                                      LogUtils.log("visualizer", "samplingRate:" + samplingRate);
                                                                       // The first four waveform bytes are read as a
                                                                       // little-endian int, divided by 5, and split back
                                                                       // into four bytes.
                                                                       byte[] bytes=intToBytes(bytesToInt(waveform)/5);
                                                                       for (int i = 0; i < samplingRate; i = i + 30) {
                                                                           try {
-                                                                              LogUtils.debug("visualizer", "waveforms:" + bytes[i]);
+                                                                              LogUtils.log("visualizer", "waveforms:" + bytes[i]);
                                                                               waveView.addAmplitude(bytes[i]);
                                                                           } catch (Exception e) {
                                                                               // Any exception while reading or adding an amplitude
                                                                               // ends the loop for this capture.
-                                                                              LogUtils.debug("visualizer", e.getMessage());
+                                                                              LogUtils.log("visualizer", e.getMessage());
                                                                               break;
                                                                           }
                                                                       }
@@ -312,7 +312,7 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnBufferi
                     public void noPermission(List<String> denied, boolean quick) {
                         // The dialog is shown only when quick is true.
                         if (quick) {
-                            DialogUtils.showPermissionDialog((FragmentActivity) context);
+                            DialogUtils.showPermissionDeniedDialog((BaseActivity) context);
                         }
                     }
                 });
@@ -380,7 +380,7 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnBufferi
      */
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        LogUtils.debug(TAG, "出错了---------------->what:" + what + "-------extra:" + extra);
+        LogUtils.log(TAG, "出错了---------------->what:" + what + "-------extra:" + extra);
         preparePlayer();
         // Returning false means MediaPlayer also calls onCompletion for this error.
         return false;
@@ -388,7 +388,7 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnBufferi
 
     @Override
     public void onPrepared(MediaPlayer player) {
-        LogUtils.debug(TAG, "onPrepared");
+        LogUtils.log(TAG, "onPrepared");
         playInfo = mediaPlayer.getPlayInfo();
         String duration = TimeUtils.formatDuration(player.getDuration());
         durationText.setText(duration);
@@ -410,7 +410,7 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnBufferi
     }
 
     public void pause() {
-        LogUtils.debug(TAG, "onPause");
+        LogUtils.log(TAG, "onPause");
         if (mediaPlayer != null) {
             mediaPlayer.pause();
             if (visualizer != null) {
@@ -422,7 +422,7 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnBufferi
     }
 
     public void release() {
-        LogUtils.debug(TAG, "onDestroy");
+        LogUtils.log(TAG, "onDestroy");
         if (mediaPlayer != null) {
             // pause runs first to disable the visualizer and stop the timer, and then the player
             // is stopped and released.
@@ -442,7 +442,7 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnBufferi
      */
     @Override
     public void onCompletion(MediaPlayer media) {
-        LogUtils.debug(TAG, "onCompletion");
+        LogUtils.log(TAG, "onCompletion");
         if(mediaPlayer==null){
             return;
         }
@@ -460,7 +460,7 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnBufferi
 
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        LogUtils.debug(TAG, "onBufferingUpdate" + percent);
+        LogUtils.log(TAG, "onBufferingUpdate" + percent);
     }
 
 

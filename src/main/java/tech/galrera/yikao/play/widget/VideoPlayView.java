@@ -29,9 +29,8 @@ import com.bokecc.sdk.mobile.exception.HuodeException;
 import com.bokecc.sdk.mobile.play.DWMediaPlayer;
 import com.bokecc.sdk.mobile.play.OnDreamWinErrorListener;
 import com.bokecc.sdk.mobile.play.PlayInfo;
-import com.google.android.gms.internal.gt;
 import com.dorrivex.baselibrary.base.BaseDialog;
-import com.dorrivex.baselibrary.utils.LogUtil;
+import com.dorrivex.baselibrary.utils.LogUtils;
 import com.dorrivex.baselibrary.utils.StringUtils;
 
 import java.util.Timer;
@@ -268,7 +267,7 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
      * */
     @Override
     public void onCompletion(MediaPlayer mp) {
-        LogUtil.log(TAG,"onCompletion--------------------------------->");
+        LogUtils.log(TAG,"onCompletion--------------------------------->");
         // Rewinds to 0 and shows the controls. The stopped progress timer leaves the last position
         // on screen until playback starts again.
         mediaPlayer.seekTo(0);
@@ -285,7 +284,7 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
      * */
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        LogUtil.log(TAG,"onError**************" + what);
+        LogUtils.log(TAG,"onError**************" + what);
         loadVideo(videoUrl);
         // Returning false means the framework also calls onCompletion after an error. By then
         // loadVideo has already swapped in a new player.
@@ -300,7 +299,7 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
      * */
     @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
-        LogUtil.log(TAG,"onInfo");
+        LogUtils.log(TAG,"onInfo");
         switch (what){
             // Network state is read again when buffering starts. With no network, the error layout
             // replaces the loading indicator and wasNoNetwork is set.
@@ -327,7 +326,7 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
      * */
     @Override
     public void onPrepared(MediaPlayer mp) {
-        LogUtil.log(TAG,"onPrepared");
+        LogUtils.log(TAG,"onPrepared");
         progressLayout.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.VISIBLE);
         prepared = true;
@@ -429,10 +428,10 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
 
     @Override
     public void onPlayError(final HuodeException exception) {
-        LogUtil.log(TAG,exception.getDetailMessage() + "----------->" + exception.getIntErrorCode());
+        LogUtils.log(TAG,exception.getDetailMessage() + "----------->" + exception.getIntErrorCode());
         errorOccurred = true;
         //视频播放错误处理
-        gt.a(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 // The SDK error code picks the message and whether retry is offered. Code 106 only
@@ -514,7 +513,7 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
     //播放区域滑动
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        LogUtil.log(TAG,"onTouch---------------->" + MotionEvent.actionToString(motionEvent.getAction()));
+        LogUtils.log(TAG,"onTouch---------------->" + MotionEvent.actionToString(motionEvent.getAction()));
         switch (motionEvent.getAction()){
             case MotionEvent.ACTION_DOWN:
                 downX = motionEvent.getX();
@@ -689,7 +688,7 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
 
         @Override
         public void run() {
-            if(TimeUtils.isActivityAlive(activity)){
+            if(TimeUtils.isActivityValid(activity)){
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -710,7 +709,7 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
 
         @Override
         public void run() {
-            if(TimeUtils.isActivityAlive(activity)){
+            if(TimeUtils.isActivityValid(activity)){
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -753,7 +752,7 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
     class NetworkChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtil.log(TAG,"------------onReceive---------------");
+            LogUtils.log(TAG,"------------onReceive---------------");
             if(Build.VERSION.SDK_INT < 21){
                 ConnectivityManager connectMgr = (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -835,7 +834,7 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
      * */
 
     public void onResume(){
-        LogUtil.log(TAG,"onResume");
+        LogUtils.log(TAG,"onResume");
         // Resumes only once a source has been prepared.
         if(prepared){
             setPlayIcon(R.drawable.smallstop_ic);
@@ -844,7 +843,7 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
     }
 
     public void onPause(){
-        LogUtil.log(TAG,"onPause");
+        LogUtils.log(TAG,"onPause");
         if(!errorOccurred){
             showBottomLayout();
             errorOccurred = false;
@@ -860,7 +859,7 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
     }
 
     public void onDestroy(){
-        LogUtil.log(TAG,"onDestroy");
+        LogUtils.log(TAG,"onDestroy");
         stopHideControls();
         // Timers stop before the player is released, so no queued progress tick queries a released
         // player.
