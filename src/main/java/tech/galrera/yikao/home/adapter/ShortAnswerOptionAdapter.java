@@ -19,6 +19,9 @@ public class ShortAnswerOptionAdapter extends BaseQuickAdapter<OptionBean, BaseV
 
     private Context context = null;
     private AnswerModel answerModel = AnswerModel.SMART;
+    /**
+     * Correctness in ANALYSIS mode is compared against this field.
+     */
     private String rightAnswer;//正确答案
     private String selectedAnswer = "";//选中的答案
     private boolean answerCorrect;
