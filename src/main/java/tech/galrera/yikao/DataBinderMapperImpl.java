@@ -12,9 +12,12 @@ import java.util.List;
 
 import tech.galrera.yikao.databinding.ActivityAnswerCardBinding;
 import tech.galrera.yikao.databinding.ActivityStemFullScreenMediaPlayBinding;
+import tech.galrera.yikao.databinding.ActivityWebBinding;
+import tech.galrera.yikao.databinding.FragmentNewsBinding;
 import tech.galrera.yikao.databinding.GuideBinding;
 import tech.galrera.yikao.databinding.ImageBinding;
 import tech.galrera.yikao.databinding.MainBinding;
+import tech.galrera.yikao.databinding.NewsSearchBinding;
 import tech.galrera.yikao.databinding.SplashBinding;
 
 /**
@@ -42,6 +45,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.activity_image, "activity_image", ImageBinding::new);
         put(R.layout.activity_stem_full_screen_media_play, "activity_stem_full_screen_media_play", ActivityStemFullScreenMediaPlayBinding::new);
         put(R.layout.activity_answer_card, "activity_answer_card", ActivityAnswerCardBinding::new);
+        put(R.layout.fragment_news, "fragment_news", FragmentNewsBinding::new);
+        put(R.layout.news_search, "news_search", NewsSearchBinding::new);
+        put(R.layout.activity_web, "activity_web", ActivityWebBinding::new);
     }
 
     @Override

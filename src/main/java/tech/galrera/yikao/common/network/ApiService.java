@@ -1,0 +1,61 @@
+package tech.galrera.yikao.common.network;
+
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+import tech.galrera.yikao.home.model.QuestionInfoBean;
+import tech.galrera.yikao.news.model.NewsBannerBean;
+import tech.galrera.yikao.news.model.NewsDetailBean;
+import tech.galrera.yikao.news.model.NewsListBean;
+import tech.galrera.yikao.news.model.NewsSearchBean;
+
+/**
+ * The backend's endpoints; each takes the form fields ParamsEncoder.encode gives.
+ */
+public interface ApiService {
+
+    @FormUrlEncoded
+    @POST("news/banners")
+    Observable<List<NewsBannerBean>> getBanners(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("news/list")
+    Observable<NewsListBean> getNewsList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("news/search")
+    Observable<NewsSearchBean> searchNews(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("news/detail")
+    Observable<NewsDetailBean> getNewsDetail(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Observable<List<QuestionInfoBean>> loadQuestions(@Url String url, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("question/chapter")
+    Observable<List<QuestionInfoBean>> loadChapterQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("question/submitAnswer")
+    Observable<Boolean> submitAnswer(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("question/clearRecords")
+    Observable<Boolean> clearAnswerRecords(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("question/saveCard")
+    Observable<Boolean> saveAnswerCard(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("question/commitCard")
+    Observable<Boolean> commitAnswerCard(@FieldMap Map<String, String> params);
+}
