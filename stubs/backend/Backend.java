@@ -63,6 +63,7 @@ public class Backend {
         this.port = port;
         add(new NewsRoutes());
         add(new QuestionRoutes());
+        add(new CommentRoutes());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(task -> {

@@ -13,6 +13,8 @@ import java.util.List;
 import tech.galrera.yikao.databinding.ActivityAnswerCardBinding;
 import tech.galrera.yikao.databinding.ActivityStemFullScreenMediaPlayBinding;
 import tech.galrera.yikao.databinding.ActivityWebBinding;
+import tech.galrera.yikao.databinding.CollectionActivityBinding;
+import tech.galrera.yikao.databinding.CommentActivityBinding;
 import tech.galrera.yikao.databinding.FragmentNewsBinding;
 import tech.galrera.yikao.databinding.GuideBinding;
 import tech.galrera.yikao.databinding.ImageBinding;
@@ -48,6 +50,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.fragment_news, "fragment_news", FragmentNewsBinding::new);
         put(R.layout.news_search, "news_search", NewsSearchBinding::new);
         put(R.layout.activity_web, "activity_web", ActivityWebBinding::new);
+        put(R.layout.activity_comment_recyclerview, "activity_comment_recyclerview", CommentActivityBinding::new);
+        put(R.layout.activity_collection_recyclerview, "activity_collection_recyclerview", CollectionActivityBinding::new);
     }
 
     @Override

@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 import backend.Backend;
 import tech.galrera.yikao.BackendTestCase;
 import tech.galrera.yikao.R;
+import tech.galrera.yikao.comment.controller.CommentListActivity;
 import tech.galrera.yikao.common.img.ImageActivity;
 import tech.galrera.yikao.common.network.ApiClient;
 import tech.galrera.yikao.home.answer.controller.AnswerCardActivity;
@@ -316,6 +317,13 @@ public class AnswerCardActivityTest extends BackendTestCase {
     public void floatingButtonShowsCountAndOpensComments() {
         open(chapter(AnswerModel.SMART), null);
         assertEquals("3", text(R.id.tv_snake_comment_num));
+        ((View) page.findViewById(R.id.rl_drag_snake).getParent()).performClick();
+        Intent comments = shadowOf(page).getNextStartedActivity();
+        Intent expected = CommentListActivity.newIntent(page, 3, 101, 11);
+        assertEquals(expected.getComponent(), comments.getComponent());
+        for (String key : expected.getExtras().keySet()) {
+            assertEquals(expected.getExtras().get(key), comments.getExtras().get(key));
+        }
         click(R.id.btn_next);
         assertEquals("0", text(R.id.tv_snake_comment_num));
     }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tech.galrera.yikao.R;
-// TODO issue 5: import tech.galrera.yikao.comment.controller.CommentListActivity;
+import tech.galrera.yikao.comment.controller.CommentListActivity;
 import tech.galrera.yikao.common.img.ImageActivity;
 import tech.galrera.yikao.databinding.ActivityAnswerCardBinding;
 import tech.galrera.yikao.event.UpdateVideoInfoEvent;
@@ -99,7 +99,7 @@ public class AnswerCardActivity extends BaseActivity<AnswerCardViewModel, Activi
         binding.flAnswerContent.addView(floatView, params);
         floatView.setOnClickListener(v -> {
             QuestionInfoBean question = questions.get(current);
-            // TODO issue 5: startActivity(CommentListActivity.newIntent(this, question.commentNum, question.tid, question.tTopicId));
+            startActivity(CommentListActivity.newIntent(this, question.commentNum, question.tid, question.tTopicId));
         });
 
         binding.btnPrev.setOnClickListener(v -> showQuestion(current - 1));
