@@ -56,12 +56,14 @@ public class Backend {
     private final List<Routes> areas = new ArrayList<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Page> pages = new HashMap<>();
+    private final Map<String, Served> files = new HashMap<>();
     private Refusal refusal;
 
     private Backend(int port) throws IOException {
         this.port = port;
         add(new NewsRoutes());
         add(new MyRoutes());
+        add(new QuestionRoutes());
         add(new CommentRoutes());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -130,6 +132,21 @@ public class Backend {
         pages.put("/" + path, page);
     }
 
+    /** A file served as it is (e.g. a question's media): its content type and bytes. */
+    private static class Served {
+        final String type;
+        final byte[] body;
+
+        Served(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    void file(String path, String type, byte[] body) {
+        files.put("/" + path, new Served(type, body));
+    }
+
     /** The address of a path on this backend. */
     String url(String path) {
         return "http://127.0.0.1:" + port + "/" + path;
@@ -148,6 +165,8 @@ public class Backend {
                 String html = answerPage(page, params);
                 send(exchange, html == null ? 404 : 200, "text/html; charset=utf-8",
                         (html == null ? "<html><body>404</body></html>" : html).getBytes(StandardCharsets.UTF_8));
+            } else if (files.containsKey(path)) {
+                send(exchange, 200, files.get(path).type, files.get(path).body);
             } else if (path.startsWith("/img/") && path.endsWith(".png")) {
                 send(exchange, 200, "image/png", image(path));
             } else {

@@ -2,17 +2,17 @@ package tech.galrera.yikao.my;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.dorrivex.baselibrary.helper.FastClickHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
 
 import backend.MyRoutes;
 import tech.galrera.yikao.R;
@@ -39,7 +39,9 @@ public class ExchangeActivityTest extends MyServicesTestCase {
 
     private void redeem(String code) {
         ((EditText) exchange.findViewById(R.id.et_exchange_code)).setText(code);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The clock restarts with each test, the helper's last tap does not: another view's tap
+        // makes this one new.
+        FastClickHelper.isFastClick(new View(exchange));
         exchange.findViewById(R.id.btn_confirm_exchange).performClick();
         idle();
     }

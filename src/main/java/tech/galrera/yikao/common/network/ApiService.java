@@ -7,6 +7,8 @@ import io.reactivex.Observable;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import retrofit2.http.Url;
+import tech.galrera.yikao.home.model.QuestionInfoBean;
 import tech.galrera.yikao.login.model.LoginBean;
 import tech.galrera.yikao.my.model.GiftExchangeRecordBean;
 import tech.galrera.yikao.my.model.UpdateVersionBean;
@@ -59,6 +61,30 @@ public interface ApiService {
 
     @POST("gift/records")
     Observable<List<GiftExchangeRecordBean>> getGiftExchangeRecords();
+
+    @FormUrlEncoded
+    @POST
+    Observable<List<QuestionInfoBean>> loadQuestions(@Url String url, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("question/chapter")
+    Observable<List<QuestionInfoBean>> loadChapterQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("question/submitAnswer")
+    Observable<Boolean> submitAnswer(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("question/clearRecords")
+    Observable<Boolean> clearAnswerRecords(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("question/saveCard")
+    Observable<Boolean> saveAnswerCard(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("question/commitCard")
+    Observable<Boolean> commitAnswerCard(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("comment/getTopicCommentList")
