@@ -10,6 +10,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import tech.galrera.yikao.databinding.ActivityStatisticsReportBinding;
+import tech.galrera.yikao.databinding.CommonRecyclerBinding;
+import tech.galrera.yikao.databinding.FragmentHomeBinding;
 import tech.galrera.yikao.databinding.GuideBinding;
 import tech.galrera.yikao.databinding.MainBinding;
 import tech.galrera.yikao.databinding.SplashBinding;
@@ -36,6 +39,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.activity_splash, "activity_splash", SplashBinding::new);
         put(R.layout.activity_guidel, "activity_guidel", GuideBinding::new);
         put(R.layout.activity_main, "activity_main", MainBinding::new);
+        put(R.layout.fragment_home, "fragment_home", FragmentHomeBinding::new);
+        put(R.layout.activity_common_recyclerview, "activity_common_recyclerview", CommonRecyclerBinding::new);
+        put(R.layout.activity_statistics_report, "activity_statistics_report", ActivityStatisticsReportBinding::new);
     }
 
     @Override

@@ -27,6 +27,24 @@ public class DialogUtils {
     }
 
     /**
+     * 提示信息
+     */
+    public static void showMessage(Context context, String message) {
+        showMessage(context, null, message);
+    }
+
+    /**
+     * 带标题的提示信息
+     */
+    public static void showMessage(Context context, String title, String message) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /**
      * 权限被永久拒绝：去设置里打开
      */
     public static void showPermissionDeniedDialog(BaseActivity activity) {

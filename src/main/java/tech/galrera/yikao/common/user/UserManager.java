@@ -62,6 +62,10 @@ public class UserManager {
         prefs().edit().putString(KEY_EXAM_NAME, examName).apply();
     }
 
+    public static String getExamId() {
+        return prefs().getString(KEY_EXAM_ID, "");
+    }
+
     public static String getExamName() {
         return prefs().getString(KEY_EXAM_NAME, "");
     }

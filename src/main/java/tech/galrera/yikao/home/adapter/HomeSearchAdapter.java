@@ -4,7 +4,6 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrivex.baselibrary.base.BaseRVHolder;
 
 import tech.galrera.yikao.R;
@@ -12,16 +11,15 @@ import tech.galrera.yikao.home.model.HomeSearchBean;
 
 /*首页试卷列表 Adapter*/
 
-public class HomeSearchAdapter extends BaseQuickAdapter<HomeSearchBean.YearlyPapersBean,BaseViewHolder>{
+public class HomeSearchAdapter extends BaseQuickAdapter<HomeSearchBean.YearlyPapersBean,BaseRVHolder>{
 
     public HomeSearchAdapter() {
         super(R.layout.item_home_search);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, HomeSearchBean.YearlyPapersBean item) {
-        // The holder must be a BaseRVHolder, or this cast throws ClassCastException.
-        bindSearchItem((BaseRVHolder) helper,item);
+    protected void convert(BaseRVHolder helper, HomeSearchBean.YearlyPapersBean item) {
+        bindSearchItem(helper,item);
     }
 
     /**

@@ -1,7 +1,6 @@
 package tech.galrera.yikao.home.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.dorrivex.baselibrary.base.BaseRVHolder;
 
 import tech.galrera.yikao.R;
@@ -9,7 +8,7 @@ import tech.galrera.yikao.home.model.HomeSearchBean;
 
 /*首页的搜索Adapter*/
 
-public class HomeSearchFooterAdapter extends BaseQuickAdapter<HomeSearchBean.TPapersBean,BaseViewHolder> {
+public class HomeSearchFooterAdapter extends BaseQuickAdapter<HomeSearchBean.TPapersBean,BaseRVHolder> {
 
     /**
      * Uses the same layout as HomePaperFooterAdapter but shows the question count instead of the
@@ -20,9 +19,8 @@ public class HomeSearchFooterAdapter extends BaseQuickAdapter<HomeSearchBean.TPa
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, HomeSearchBean.TPapersBean item) {
-        // The holder must be a BaseRVHolder, or this cast throws.
-        bindFooter((BaseRVHolder) helper, item);
+    protected void convert(BaseRVHolder helper, HomeSearchBean.TPapersBean item) {
+        bindFooter(helper, item);
     }
 
     /**

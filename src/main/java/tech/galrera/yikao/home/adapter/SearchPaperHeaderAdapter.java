@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.hjq.a.i;
-import com.dorrivex.baselibrary.util.StringUtils;
+import com.hjq.toast.ToastUtils;
+import com.dorrivex.baselibrary.utils.StringUtils;
 
 import java.util.List;
 
@@ -159,7 +159,7 @@ public class SearchPaperHeaderAdapter extends BaseMultiItemQuickAdapter {
                                 startChapterAnswer(chapter, selectedCourseId);
                                 break;
                             case 10:
-                                LoginBean loginBean = UserManager.getLoginBean();
+                                LoginBean loginBean = UserManager.getUser();
                                 // With no logged-in user the click does nothing.
                                 if (loginBean == null) return;
                                 // The dialog shows only when the chapter needs a higher level than
@@ -171,17 +171,17 @@ public class SearchPaperHeaderAdapter extends BaseMultiItemQuickAdapter {
                                     if (StringUtils.isEmpty(papermissionsmessage)) return;
                                     // The context given to the constructor must be a
                                     // FragmentActivity, or this cast throws.
-                                    DialogUtils.showMessageDialog((FragmentActivity) context, papermissionsmessage);
+                                    DialogUtils.showMessage((FragmentActivity) context, papermissionsmessage);
                                 } else {
                                     startChapterAnswer(chapter, selectedCourseId);
                                 }
                                 break;
                             case 50:
                                 //赠送题
-                                DialogUtils.showTitleMessageDialog((FragmentActivity) context, chapter.papermissionstitle, chapter.papermissionsmessage);
+                                DialogUtils.showMessage((FragmentActivity) context, chapter.papermissionstitle, chapter.papermissionsmessage);
                                 break;
                             default:
-                                i.a(mContext.getResources().getString(R.string.update_version_tips));
+                                ToastUtils.show(mContext.getResources().getString(R.string.update_version_tips));
                                 break;
                         }
                     }
@@ -241,22 +241,22 @@ public class SearchPaperHeaderAdapter extends BaseMultiItemQuickAdapter {
                                 startSkillChapterAnswer(skillsChapter, selectedSkillCourseId);
                                 break;
                             case 10:
-                                LoginBean loginBean = UserManager.getLoginBean();
+                                LoginBean loginBean = UserManager.getUser();
                                 if (loginBean == null) return;
                                 if (skillsChapter.viplevel > loginBean.viplevel && skillsChapter.viplevel <= VipEnum.VERIFIED_MEMBER.getVip()) {
                                     String papermissionsmessage = skillsChapter.papermissionsmessage;
                                     if (StringUtils.isEmpty(papermissionsmessage)) return;
-                                    DialogUtils.showMessageDialog((FragmentActivity) context, papermissionsmessage);
+                                    DialogUtils.showMessage((FragmentActivity) context, papermissionsmessage);
                                 } else {
                                     startSkillChapterAnswer(skillsChapter, selectedSkillCourseId);
                                 }
                                 break;
                             case 50:
                                 //赠送题
-                                DialogUtils.showTitleMessageDialog((FragmentActivity) context, skillsChapter.papermissionstitle, skillsChapter.papermissionsmessage);
+                                DialogUtils.showMessage((FragmentActivity) context, skillsChapter.papermissionstitle, skillsChapter.papermissionsmessage);
                                 break;
                             default:
-                                i.a(mContext.getResources().getString(R.string.update_version_tips));
+                                ToastUtils.show(mContext.getResources().getString(R.string.update_version_tips));
                                 break;
                         }
                     }

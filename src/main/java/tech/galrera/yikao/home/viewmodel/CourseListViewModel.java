@@ -35,9 +35,9 @@ public class CourseListViewModel extends AndroidViewModel {
 
         //1.调用接口
         ApiClient.getApi().loadCourseList(ParamsEncoder.encode(formMap))
-                .a(new BooleanObserver(display,showDialog))
+                .compose(new BooleanObserver(display,showDialog))
                 //3.获取结果
-                .f(new RxCallback() {
+                .subscribe(new RxCallback() {
                     @Override
                     public void onSuccess(@Nullable Object response) {
                         // If the response is not a List, the cast throws here. A wrong element

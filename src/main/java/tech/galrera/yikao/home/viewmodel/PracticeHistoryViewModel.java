@@ -33,9 +33,9 @@ public class PracticeHistoryViewModel extends AndroidViewModel {
 
         //1.调用接口
         ApiClient.getApi().loadPracticeHistory(ParamsEncoder.encode(formMap))
-                .a(new ListSubscriber(display,showDialog))
+                .compose(new ListSubscriber(display,showDialog))
                 //3.获取结果
-                .f(new RxCallback() {
+                .subscribe(new RxCallback() {
                     @Override
                     public void onSuccess(@Nullable Object response) {
                         // The cast fails on any other response type; null passes through to the

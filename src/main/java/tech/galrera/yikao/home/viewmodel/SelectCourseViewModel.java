@@ -38,9 +38,9 @@ public class SelectCourseViewModel extends AndroidViewModel {
 
         //1.调用接口
         ApiClient.getApi().loadExams()
-                .a(new BooleanObserver(display))
+                .compose(new BooleanObserver(display))
                 //3.获取结果
-                .f(new RxCallback() {
+                .subscribe(new RxCallback() {
                     @Override
                     public void onSuccess(@Nullable Object response) {
                         // The list cast is unchecked, so element types are verified only when the
@@ -64,9 +64,9 @@ public class SelectCourseViewModel extends AndroidViewModel {
 
         //1.调用接口
         ApiClient.getApi().loadBanners(ParamsEncoder.encode(formMap))
-                .a(new BooleanObserver(display, showDialog))
+                .compose(new BooleanObserver(display, showDialog))
                 //3.获取结果
-                .f(new RxCallback() {
+                .subscribe(new RxCallback() {
                     @Override
                     public void onSuccess(@Nullable Object response) {
                         // Raw List cast: non-BannerBean items are not caught here and only fail
@@ -87,9 +87,9 @@ public class SelectCourseViewModel extends AndroidViewModel {
 
         //1.调用接口
         ApiClient.getApi().checkUpdateVersion()
-                .a(new BooleanObserver(display))
+                .compose(new BooleanObserver(display))
                 //3.获取结果
-                .f(new RxCallback() {
+                .subscribe(new RxCallback() {
                     @Override
                     public void onSuccess(@Nullable Object response) {
                         postResult((UpdateVersionBean) response);
@@ -126,9 +126,9 @@ public class SelectCourseViewModel extends AndroidViewModel {
 
         //1.调用接口
         ApiClient.getApi().switchExam(ParamsEncoder.encode(formMap))
-                .a(new BooleanObserver(display))
+                .compose(new BooleanObserver(display))
                 //3.获取结果
-                .f(new RxCallback() {
+                .subscribe(new RxCallback() {
                     @Override
                     public void onSuccess(@Nullable Object response) {
                         // Any response other than a LoginBean throws on this cast.
@@ -144,7 +144,7 @@ public class SelectCourseViewModel extends AndroidViewModel {
                         // The base error handling runs first. The line below only adds to it; the
                         // LiveData stays unset on failure.
                         super.onError(t);
-                        com.hjq.a.i.a("切换失败");
+                        com.hjq.toast.ToastUtils.show("切换失败");
                     }
                 });
         return liveData;

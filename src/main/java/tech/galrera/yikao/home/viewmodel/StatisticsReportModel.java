@@ -37,9 +37,9 @@ public class StatisticsReportModel extends AndroidViewModel {
 
         //1.调用接口
         ApiClient.getApi().loadStatisticsReport(ParamsEncoder.encode(formMap))
-                .a(new BooleanObserver(display))
+                .compose(new BooleanObserver(display))
                 //3.获取结果
-                .f(new RxCallback() {
+                .subscribe(new RxCallback() {
                     @Override
                     public void onSuccess(@Nullable Object response) {
                         // The cast throws for any other response type, and null passes through to
@@ -67,9 +67,9 @@ public class StatisticsReportModel extends AndroidViewModel {
 
         //1.调用接口
         ApiClient.getApi().loadStatisticsSummary(ParamsEncoder.encode(formMap))
-                .a(new BooleanObserver(display))
+                .compose(new BooleanObserver(display))
                 //3.获取结果
-                .f(new RxCallback() {
+                .subscribe(new RxCallback() {
                     @Override
                     public void onSuccess(@Nullable Object response) {
                         // The same cast rules apply: another type throws, and null is passed on.
@@ -95,9 +95,9 @@ public class StatisticsReportModel extends AndroidViewModel {
 
         //1.调用接口
         ApiClient.getApi().loadStatisticsDetail(ParamsEncoder.encode(formMap))
-                .a(new BooleanObserver(display))
+                .compose(new BooleanObserver(display))
                 //3.获取结果
-                .f(new RxCallback() {
+                .subscribe(new RxCallback() {
                     @Override
                     public void onSuccess(@Nullable Object response) {
                         // Fails on this cast if the server response does not map to
@@ -124,9 +124,9 @@ public class StatisticsReportModel extends AndroidViewModel {
 
         //1.调用接口
         ApiClient.getApi().loadStatisticsRank(ParamsEncoder.encode(formMap))
-                .a(new BooleanObserver(display))
+                .compose(new BooleanObserver(display))
                 //3.获取结果
-                .f(new RxCallback() {
+                .subscribe(new RxCallback() {
                     @Override
                     public void onSuccess(@Nullable Object response) {
                         // Only success sets a value; failures leave the LiveData empty.

@@ -11,14 +11,14 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hjq.a.i;
+import com.hjq.toast.ToastUtils;
 import com.dorrivex.baselibrary.utils.StringUtils;
 
 import java.util.List;
 
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.common.dialog.DialogUtils;
-import tech.galrera.yikao.common.utils.UserManager;
+import tech.galrera.yikao.common.user.UserManager;
 import tech.galrera.yikao.home.adapter.HomeSearchFooterAdapter;
 import tech.galrera.yikao.home.answer.controller.AnswerCardActivity;
 import tech.galrera.yikao.home.model.AnswerModel;
@@ -102,7 +102,7 @@ public class CommonFooterView extends FrameLayout {
                         openAnswerCard(paper, type);
                         break;
                     case 10:
-                        LoginBean loginBean = UserManager.getLoginBean();
+                        LoginBean loginBean = UserManager.getUser();
                         // With no logged-in user the tap does nothing.
                         if (loginBean == null) return;
 
@@ -112,18 +112,18 @@ public class CommonFooterView extends FrameLayout {
                         if (paper.viplevel > loginBean.viplevel && paper.viplevel <= VipEnum.VERIFIED_MEMBER.getVip()) {
                             String message = paper.papermissionsmessage;
                             if (StringUtils.isEmpty(message)) return;
-                            DialogUtils.showTipDialog(activity, message);
+                            DialogUtils.showMessage(activity, message);
                             return;
                         }
 
                         openAnswerCard(paper, type);
                         break;
                     case 50:
-                        DialogUtils.showTipDialog(activity,paper.papermissionstitle,paper.papermissionsmessage);
+                        DialogUtils.showMessage(activity,paper.papermissionstitle,paper.papermissionsmessage);
                         break;
                     default:
                         String msg = context.getResources().getString(R.string.update_version_tips);
-                        i.a(msg);
+                        ToastUtils.show(msg);
                         break;
                 }
             }

@@ -23,35 +23,35 @@ public class ReportColorFlipPagerTitleView extends SimplePagerTitleView {
      * point.
      */
     @Override
-    public void a(int index, int totalCount, float percent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
         if (percent >= changePercent) {
-            setTextColor(b);
+            setTextColor(mNormalColor);
         } else {
-            setTextColor(a);
+            setTextColor(mSelectedColor);
         }
     }
 
     /**
-     * Mirror of the other overload: below the threshold it shows b, and from the threshold on it
-     * shows a.
+     * Mirror of onLeave: below the threshold it shows the normal colour, and from the threshold on
+     * the selected one.
      */
     @Override
-    public void b(int index, int totalCount, float percent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
         if (percent >= changePercent) {
-            setTextColor(a);
+            setTextColor(mSelectedColor);
         } else {
-            setTextColor(b);
+            setTextColor(mNormalColor);
         }
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         setTextSize(20);
         setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         setTextSize(16);
         setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }

@@ -9,8 +9,8 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.dorrivex.baselibrary.base.BaseListActivity;
 import com.dorrivex.baselibrary.base.IBaseDisplay;
 import com.dorrivex.baselibrary.utils.StringUtils;
@@ -37,7 +37,7 @@ import tech.galrera.yikao.my.model.VipEnum;
  * 练习历史
  */
 public class PracticeHistoryActivity extends BaseListActivity<PracticeHistoryViewModel, CommonRecyclerBinding>
-        implements b_2, d {
+        implements OnLoadMoreListener, OnRefreshListener {
 
     /**
      * The same key is used to write the extra in createIntent and to read it in initView.
@@ -74,7 +74,7 @@ public class PracticeHistoryActivity extends BaseListActivity<PracticeHistoryVie
         host = this;
 
         showTitle("练习历史");
-        binding.refreshLayout.c(false);
+        binding.refreshLayout.setEnableLoadMore(false);
 
         examId = getIntent().getLongExtra(EXAM_ID_KEY, 0);
 
@@ -90,10 +90,8 @@ public class PracticeHistoryActivity extends BaseListActivity<PracticeHistoryVie
 
     @Override
     protected void initData() {
-        // The casts pick which overload of a registers this activity, once for each interface it
-        // implements.
-        binding.refreshLayout.a((d) this);
-        binding.refreshLayout.a((b_2) this);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -111,7 +109,7 @@ public class PracticeHistoryActivity extends BaseListActivity<PracticeHistoryVie
                         openAnswerCard(bean);
                         break;
                     case 10:      //会员
-                        LoginBean loginBean = UserManager.getLoginUser();
+                        LoginBean loginBean = UserManager.getUser();
                         // With no logged-in user the click does nothing.
                         if (loginBean == null) {
                             return;
@@ -138,7 +136,7 @@ public class PracticeHistoryActivity extends BaseListActivity<PracticeHistoryVie
                         DialogUtils.showMessage(getSelf(), bean.papermissionstitle, bean.papermissionsmessage);
                         break;
                     default:
-                        com.hjq.a.i.a(getSelf().getResources().getString(R.string.update_version_tips));
+                        com.hjq.toast.ToastUtils.show(getSelf().getResources().getString(R.string.update_version_tips));
                 }
             }
         });
@@ -157,10 +155,10 @@ public class PracticeHistoryActivity extends BaseListActivity<PracticeHistoryVie
 
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {}
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {}
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Only the initial load and onReload pass true for requestFooter.
         loadHistory(false);
     }
@@ -192,8 +190,8 @@ public class PracticeHistoryActivity extends BaseListActivity<PracticeHistoryVie
         } else {
             updatePage(bean);
         }
-        binding.refreshLayout.c();
-        binding.refreshLayout.f();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     private void fillFirstPage(HomeSearchBean bean) {

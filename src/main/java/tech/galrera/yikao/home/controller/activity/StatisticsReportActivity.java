@@ -111,7 +111,7 @@ public class StatisticsReportActivity extends BaseActivity<StatisticsReportModel
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        commonNavigator.a(index);
+                        commonNavigator.onPageSelected(index);
                         // An offset of 0 puts the indicator fully on the tapped tab.
                         commonNavigator.onPageScrolled(index, 0.0f, 0);
 
