@@ -9,9 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -21,6 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import tech.galrera.yikao.BackendTestCase;
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.common.main.controller.activity.MainActivity;
 import tech.galrera.yikao.common.user.UserManager;
@@ -37,8 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends BackendTestCase {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
