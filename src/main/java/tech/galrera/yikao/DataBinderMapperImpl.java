@@ -11,10 +11,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import tech.galrera.yikao.databinding.ActivityStatisticsReportBinding;
+import tech.galrera.yikao.databinding.ActivityWebBinding;
 import tech.galrera.yikao.databinding.CommonRecyclerBinding;
 import tech.galrera.yikao.databinding.FragmentHomeBinding;
+import tech.galrera.yikao.databinding.FragmentNewsBinding;
 import tech.galrera.yikao.databinding.GuideBinding;
 import tech.galrera.yikao.databinding.MainBinding;
+import tech.galrera.yikao.databinding.NewsSearchBinding;
 import tech.galrera.yikao.databinding.SplashBinding;
 
 /**
@@ -42,6 +45,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.fragment_home, "fragment_home", FragmentHomeBinding::new);
         put(R.layout.activity_common_recyclerview, "activity_common_recyclerview", CommonRecyclerBinding::new);
         put(R.layout.activity_statistics_report, "activity_statistics_report", ActivityStatisticsReportBinding::new);
+        put(R.layout.fragment_news, "fragment_news", FragmentNewsBinding::new);
+        put(R.layout.news_search, "news_search", NewsSearchBinding::new);
+        put(R.layout.activity_web, "activity_web", ActivityWebBinding::new);
     }
 
     @Override

@@ -2,9 +2,7 @@ package tech.galrera.yikao.home;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -126,17 +124,5 @@ public class PracticeHistoryActivityTest extends BackendTestCase {
 
         clickText(list(), "第12周周考");
         assertEquals(301, ((AnswerParamBean) started().getSerializableExtra("paramBean")).paperId);
-    }
-
-    private static void pullDown(View layout) {
-        long now = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float[] ys = {5, 100, 400, 800};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent event = MotionEvent.obtain(now, now + i * 20, actions[i], x, ys[i], 0);
-            layout.dispatchTouchEvent(event);
-            event.recycle();
-        }
     }
 }

@@ -1,0 +1,81 @@
+package tech.galrera.yikao.common.network;
+
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import tech.galrera.yikao.home.model.BannerBean;
+import tech.galrera.yikao.home.model.CourseListBean;
+import tech.galrera.yikao.home.model.ExamsBean;
+import tech.galrera.yikao.home.model.HomeSearchBean;
+import tech.galrera.yikao.home.model.StatisticsReportBean;
+import tech.galrera.yikao.login.model.LoginBean;
+import tech.galrera.yikao.my.model.UpdateVersionBean;
+import tech.galrera.yikao.news.model.NewsBannerBean;
+import tech.galrera.yikao.news.model.NewsDetailBean;
+import tech.galrera.yikao.news.model.NewsListBean;
+import tech.galrera.yikao.news.model.NewsSearchBean;
+
+/**
+ * The backend's endpoints; each takes the form fields ParamsEncoder.encode gives.
+ */
+public interface ApiService {
+
+    @FormUrlEncoded
+    @POST("news/banners")
+    Observable<List<NewsBannerBean>> getBanners(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("news/list")
+    Observable<NewsListBean> getNewsList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("news/search")
+    Observable<NewsSearchBean> searchNews(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("news/detail")
+    Observable<NewsDetailBean> getNewsDetail(@FieldMap Map<String, String> params);
+
+    @POST("home/exams")
+    Observable<List<ExamsBean>> loadExams();
+
+    @FormUrlEncoded
+    @POST("home/banners")
+    Observable<List<BannerBean>> loadBanners(@FieldMap Map<String, String> params);
+
+    /** Not answered by the stand-in yet: the version check comes with the settings screen. */
+    @POST("app/version")
+    Observable<UpdateVersionBean> checkUpdateVersion();
+
+    @FormUrlEncoded
+    @POST("home/switchExam")
+    Observable<LoginBean> switchExam(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/courses")
+    Observable<List<CourseListBean>> loadCourseList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/history")
+    Observable<HomeSearchBean> loadPracticeHistory(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/statistics/summary")
+    Observable<StatisticsReportBean> loadStatisticsSummary(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/statistics/detail")
+    Observable<StatisticsReportBean> loadStatisticsDetail(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/statistics/rank")
+    Observable<StatisticsReportBean> loadStatisticsRank(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/statistics/report")
+    Observable<StatisticsReportBean> loadStatisticsReport(@FieldMap Map<String, String> params);
+}
