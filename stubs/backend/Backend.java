@@ -64,6 +64,7 @@ public class Backend {
         add(new NewsRoutes());
         add(new QuestionRoutes());
         add(new CommentRoutes());
+        add(new HomeRoutes());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(task -> {
@@ -106,6 +107,16 @@ public class Backend {
         for (Routes area : areas) {
             area.seed(this);
         }
+    }
+
+    /** The area of this class, for a test's own call to its data. */
+    public <T> T area(Class<T> type) {
+        for (Routes area : areas) {
+            if (type.isInstance(area)) {
+                return type.cast(area);
+            }
+        }
+        throw new IllegalArgumentException(type.getName());
     }
 
     /** From now on every endpoint gives this error answer, until reset. */

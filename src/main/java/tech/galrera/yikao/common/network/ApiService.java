@@ -11,6 +11,13 @@ import retrofit2.http.Url;
 import tech.galrera.yikao.home.model.QuestionInfoBean;
 import tech.galrera.yikao.comment.model.Comment;
 import tech.galrera.yikao.comment.model.CommentList;
+import tech.galrera.yikao.home.model.BannerBean;
+import tech.galrera.yikao.home.model.CourseListBean;
+import tech.galrera.yikao.home.model.ExamsBean;
+import tech.galrera.yikao.home.model.HomeSearchBean;
+import tech.galrera.yikao.home.model.StatisticsReportBean;
+import tech.galrera.yikao.login.model.LoginBean;
+import tech.galrera.yikao.my.model.UpdateVersionBean;
 import tech.galrera.yikao.news.model.NewsBannerBean;
 import tech.galrera.yikao.news.model.NewsDetailBean;
 import tech.galrera.yikao.news.model.NewsListBean;
@@ -100,4 +107,43 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("comment/getCommentDetail")
     Observable<Comment> getCommentDetail(@FieldMap Map<String, String> params);
+
+    @POST("home/exams")
+    Observable<List<ExamsBean>> loadExams();
+
+    @FormUrlEncoded
+    @POST("home/banners")
+    Observable<List<BannerBean>> loadBanners(@FieldMap Map<String, String> params);
+
+    /** Not answered by the stand-in yet: the version check comes with the settings screen. */
+    @POST("app/version")
+    Observable<UpdateVersionBean> checkUpdateVersion();
+
+    @FormUrlEncoded
+    @POST("home/switchExam")
+    Observable<LoginBean> switchExam(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/courses")
+    Observable<List<CourseListBean>> loadCourseList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/history")
+    Observable<HomeSearchBean> loadPracticeHistory(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/statistics/summary")
+    Observable<StatisticsReportBean> loadStatisticsSummary(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/statistics/detail")
+    Observable<StatisticsReportBean> loadStatisticsDetail(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/statistics/rank")
+    Observable<StatisticsReportBean> loadStatisticsRank(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/statistics/report")
+    Observable<StatisticsReportBean> loadStatisticsReport(@FieldMap Map<String, String> params);
 }
