@@ -65,6 +65,7 @@ public class Backend {
         add(new MyRoutes());
         add(new QuestionRoutes());
         add(new CommentRoutes());
+        add(new HomeRoutes());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(task -> {
@@ -109,7 +110,7 @@ public class Backend {
         }
     }
 
-    /** The area of this class, for a test's own calls. */
+    /** The area of this class, for a test's own call to its data. */
     public <T> T area(Class<T> type) {
         for (Routes area : areas) {
             if (type.isInstance(area)) {

@@ -1,7 +1,7 @@
-/* Stand-in for the app's backend: the my tab's services. The newest release of the app's kind,
-   logging out, the users' feedback (stored), binding a net-school account (its phone and
-   password) to the user, and gift codes: none exists until a test adds one; a code is exchanged
-   once, for the gifts it names, each valid from that day for its number of days. */
+/* Stand-in for the app's backend: the my tab's services. The app's newest release, logging out,
+   the users' feedback (stored), binding a net-school account (its phone and password) to the
+   user, and gift codes: none exists until a test adds one; a code is exchanged once, for the
+   gifts it names, each valid from that day for its number of days. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -22,7 +22,7 @@ public class MyRoutes extends Routes {
 
     @Override
     void register(Backend backend) {
-        backend.route("app/checkUpdate", this::checkUpdate);
+        backend.route("app/version", params -> checkUpdate());
         backend.route("user/logout", params -> caller(params) != 0);
         backend.route("user/feedback", this::feedback);
         backend.route("user/bindNetSchool", this::bindNetSchool);
@@ -39,7 +39,7 @@ public class MyRoutes extends Routes {
         exchanges.clear();
     }
 
-    /** A test's own call: the app's kind 1 now has this version. */
+    /** A test's own call: the app now has this newer version. */
     public void release(String version) {
         JsonObject release = releases.get(releases.size() - 1).deepCopy();
         release.addProperty("id", release.get("id").getAsInt() + 1);
@@ -65,14 +65,10 @@ public class MyRoutes extends Routes {
         return userid;
     }
 
-    private JsonObject checkUpdate(Map<String, String> params) {
+    private JsonObject checkUpdate() {
         JsonObject answer = new JsonObject();
         answer.add("normals", data.get("normals"));
-        for (JsonObject release : releases) {
-            if (release.get("noticeType").getAsInt() == intParam(params, "type", 0)) {
-                answer.add("newVersion", release);
-            }
-        }
+        answer.add("newVersion", releases.get(releases.size() - 1));
         return answer;
     }
 
