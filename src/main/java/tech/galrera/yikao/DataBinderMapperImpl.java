@@ -10,6 +10,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import tech.galrera.yikao.databinding.ActivityFindPwdBinding;
+import tech.galrera.yikao.databinding.ActivityLoginHomeBinding;
+import tech.galrera.yikao.databinding.ActivityPersonalInfoBinding;
+import tech.galrera.yikao.databinding.ActivityUpdateAvatarBinding;
+import tech.galrera.yikao.databinding.ActivityUpdateNicknameBinding;
+import tech.galrera.yikao.databinding.FragmentMyBinding;
 import tech.galrera.yikao.databinding.GuideBinding;
 import tech.galrera.yikao.databinding.MainBinding;
 import tech.galrera.yikao.databinding.SplashBinding;
@@ -36,6 +42,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.activity_splash, "activity_splash", SplashBinding::new);
         put(R.layout.activity_guidel, "activity_guidel", GuideBinding::new);
         put(R.layout.activity_main, "activity_main", MainBinding::new);
+        put(R.layout.activity_login_home, "activity_login_home", ActivityLoginHomeBinding::new);
+        put(R.layout.activity_find_pwd, "activity_find_pwd", ActivityFindPwdBinding::new);
+        put(R.layout.fragment_my, "fragment_my", FragmentMyBinding::new);
+        put(R.layout.activity_personal_info, "activity_personal_info", ActivityPersonalInfoBinding::new);
+        put(R.layout.activity_update_nickname, "activity_update_nickname", ActivityUpdateNicknameBinding::new);
+        put(R.layout.activity_update_avatar, "activity_update_avatar", ActivityUpdateAvatarBinding::new);
     }
 
     @Override

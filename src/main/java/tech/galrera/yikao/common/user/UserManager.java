@@ -1,7 +1,7 @@
 package tech.galrera.yikao.common.user;
 
-import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import com.dorrivex.baselibrary.BaseApplication;
 import com.google.gson.Gson;
@@ -13,17 +13,18 @@ import tech.galrera.yikao.login.model.LoginBean;
 /**
  * 用户信息：登录用户、首次启动、所选考试，保存在 SharedPreferences。
  * A guest's data is the exam chosen while no one is logged in.
+ * The store is SPUtil's: the profile keys the screens write there are the user's.
  */
 public class UserManager {
-    private static final String PREFS = "user";
     private static final String KEY_USER = "user";
     private static final String KEY_FIRST_LAUNCH = "first_launch";
     private static final String KEY_EXAM_ID = "exam_id";
     private static final String KEY_EXAM_NAME = "exam_name";
     private static final String KEY_EXAM_SELECTED = "exam_selected";
+    private static final String[] PROFILE_KEYS = {"username", "imgurl", "locationaddress"};
 
     private static SharedPreferences prefs() {
-        return BaseApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return PreferenceManager.getDefaultSharedPreferences(BaseApplication.getInstance());
     }
 
     public static boolean isFirstLaunch() {
@@ -35,7 +36,7 @@ public class UserManager {
     }
 
     public static void saveUser(LoginBean user) {
-        prefs().edit().putString(KEY_USER, new Gson().toJson(user)).apply();
+        clearProfile().putString(KEY_USER, new Gson().toJson(user)).apply();
     }
 
     /**
@@ -43,7 +44,12 @@ public class UserManager {
      */
     public static LoginBean getUser() {
         String json = prefs().getString(KEY_USER, null);
-        return json == null ? null : new Gson().fromJson(json, LoginBean.class);
+        if (json == null) return null;
+        LoginBean user = new Gson().fromJson(json, LoginBean.class);
+        user.username = prefs().getString(PROFILE_KEYS[0], user.username);
+        user.imgurl = prefs().getString(PROFILE_KEYS[1], user.imgurl);
+        user.locationaddress = prefs().getString(PROFILE_KEYS[2], user.locationaddress);
+        return user;
     }
 
     public static boolean isLogin() {
@@ -51,7 +57,13 @@ public class UserManager {
     }
 
     public static void clearUser() {
-        prefs().edit().remove(KEY_USER).apply();
+        clearProfile().remove(KEY_USER).apply();
+    }
+
+    private static SharedPreferences.Editor clearProfile() {
+        SharedPreferences.Editor editor = prefs().edit();
+        for (String key : PROFILE_KEYS) editor.remove(key);
+        return editor;
     }
 
     public static void saveExamId(String examId) {

@@ -34,7 +34,7 @@ public class DialogOptionExamsAdapter extends BaseRVAdapter<ExamsBean> {
     }
 
     @Override
-    public void convert(BaseRVHolder holder, ExamsBean item, int position) {
+    public void convertItem(BaseRVHolder holder, ExamsBean item, int position) {
         TextView mTextView = holder.getView(R.id.item_tv_exams_name);
         mTextView.setTypeface(Typeface.DEFAULT_BOLD);
         holder.setTextCharSequence(R.id.item_tv_exams_name, item.examname);

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.hjq.bar.OnTitleBarListener;
 import com.dorrivex.baselibrary.base.BaseActivity;
-import com.dorrivex.baselibrary.click.ClickChecker;
+import com.dorrivex.baselibrary.helper.FastClickHelper;
 import com.dorrivex.baselibrary.utils.KeyboardUtil;
 
 import org.greenrobot.eventbus.c_2;
@@ -102,7 +102,7 @@ public class ExchangeActivity extends BaseActivity<GiftExchangeViewModel, Activi
      */
     @Override
     public void onClick(View v) {
-        if (ClickChecker.isFastClick(v)) {
+        if (FastClickHelper.isFastClick(v)) {
             return;
         }
         switch (v.getId()) {

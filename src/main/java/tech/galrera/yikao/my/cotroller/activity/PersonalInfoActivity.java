@@ -2,20 +2,20 @@ package tech.galrera.yikao.my.cotroller.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.allen.library.SuperTextView;
 import com.dorrivex.baselibrary.base.BaseActivity;
 import com.dorrivex.baselibrary.base.BaseDialog;
-import com.dorrivex.baselibrary.click.ClickChecker;
 import com.dorrivex.baselibrary.dialog.PromptDialog;
+import com.dorrivex.baselibrary.helper.FastClickHelper;
 import com.dorrivex.baselibrary.image.ComponentInitializer;
-import com.dorrivex.baselibrary.utils.LogUtil;
+import com.dorrivex.baselibrary.utils.LogUtils;
 import com.dorrivex.baselibrary.utils.SPUtil;
 import com.dorrivex.baselibrary.utils.StringUtils;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import tech.galrera.yikao.my.viewmodel.MyInfoViewModel;
 /**
  * Edits profile fields. Each change is sent to the server and its result is kept locally.
  */
-public class PersonalInfoActivity extends BaseActivity<MyInfoViewModel, ActivityPersonalInfoBinding> implements SuperTextView.p {
+public class PersonalInfoActivity extends BaseActivity<MyInfoViewModel, ActivityPersonalInfoBinding> implements SuperTextView.OnSuperTextViewClickListener {
     /**
      * The two request codes must stay distinct so onActivityResult knows which screen returned.
      */
@@ -42,7 +42,7 @@ public class PersonalInfoActivity extends BaseActivity<MyInfoViewModel, Activity
     private LoginBean loginBean = null;
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_info);
     }
@@ -56,23 +56,23 @@ public class PersonalInfoActivity extends BaseActivity<MyInfoViewModel, Activity
         showTitle("个人信息");
         loginBean = UserManager.getUser();
         if (loginBean == null) return;
-        LogUtil.log("loginBean", "getExamName=" + UserManager.getExamName());
-        binding.stvNickname.e(loginBean.username);
-        binding.stvExams.e(UserManager.getExamName());
+        LogUtils.log("loginBean", "getExamName=" + UserManager.getExamName());
+        binding.stvNickname.setRightString(loginBean.username);
+        binding.stvExams.setRightString(UserManager.getExamName());
         if (!StringUtils.isEmpty(loginBean.locationaddress)) {
-            binding.stvAddress.e(loginBean.locationaddress);
+            binding.stvAddress.setRightString(loginBean.locationaddress);
         } else {
-            binding.stvAddress.e("去选择");
+            binding.stvAddress.setRightString("去选择");
         }
         ComponentInitializer.with(getSelf()).load(loginBean.imgurl).into(binding.ivAvatar);
     }
 
     @Override
     protected void initData() {
-        binding.stvAddress.a(this);
-        binding.stvNickname.a(this);
-        binding.stvExams.a(this);
-        binding.stvUpdatePassword.a(this);
+        binding.stvAddress.setOnSuperTextViewClickListener(this);
+        binding.stvNickname.setOnSuperTextViewClickListener(this);
+        binding.stvExams.setOnSuperTextViewClickListener(this);
+        binding.stvUpdatePassword.setOnSuperTextViewClickListener(this);
         binding.layoutAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,8 +85,8 @@ public class PersonalInfoActivity extends BaseActivity<MyInfoViewModel, Activity
      * Fast repeated taps are ignored, so only one picker or screen opens.
      */
     @Override
-    public void a(SuperTextView superTextView) {
-        if (ClickChecker.isFastClick(superTextView)) {
+    public void onClickListener(SuperTextView superTextView) {
+        if (FastClickHelper.isFastClick(superTextView)) {
             return;
         }
         switch (superTextView.getId()) {
@@ -128,7 +128,7 @@ public class PersonalInfoActivity extends BaseActivity<MyInfoViewModel, Activity
         new ExamPicker.Builder(this, examsBeans).setListener(new ExamPicker.ExamSelectListener() {
             @Override
             public void onExamSelected(BaseDialog dialog, ExamsBean examsBean) {
-                binding.stvExams.e(examsBean.examname);
+                binding.stvExams.setRightString(examsBean.examname);
                 saveExam("", String.valueOf(examsBean.id), examsBean.examname, "", "");
             }
 
@@ -152,7 +152,7 @@ public class PersonalInfoActivity extends BaseActivity<MyInfoViewModel, Activity
                                                           String districtId, String districtName) {
                         String locationAddressName = provinceName + "/" + cityName + "/" + districtName;
                         String locationCodes = provinceId + "," + cityId + "," + districtId;
-                        binding.stvAddress.e(locationAddressName);
+                        binding.stvAddress.setRightString(locationAddressName);
                         saveInfo("", "", "", locationAddressName, locationCodes);
                     }
 
@@ -184,7 +184,7 @@ public class PersonalInfoActivity extends BaseActivity<MyInfoViewModel, Activity
         if (!StringUtils.isEmpty(loginBean.locationaddress)) {
             SPUtil.putString(getSelf(), "locationaddress", loginBean.locationaddress);
         }
-        new PromptDialog.Builder(this).setStyle(PromptDialog.Style.FINISH).setMessage("设置成功").show();
+        new PromptDialog.Builder(this).setType(PromptDialog.Type.FINISH).setMessage("设置成功").show();
     }
 
     /**
@@ -198,8 +198,8 @@ public class PersonalInfoActivity extends BaseActivity<MyInfoViewModel, Activity
             UserManager.saveExamName(loginBean.examname);
             UserManager.setExamSelected(true);
         }
-        c_2.a().d(new SubjectUpdateEvent());
-        new PromptDialog.Builder(this).setStyle(PromptDialog.Style.FINISH).setMessage("设置成功").show();
+        EventBus.getDefault().post(new SubjectUpdateEvent());
+        new PromptDialog.Builder(this).setType(PromptDialog.Type.FINISH).setMessage("设置成功").show();
     }
 
     /**
@@ -213,7 +213,7 @@ public class PersonalInfoActivity extends BaseActivity<MyInfoViewModel, Activity
         switch (requestCode) {
             case REQUEST_NICKNAME:
                 String nickname = SPUtil.getString(getSelf(), "username", "");
-                binding.stvNickname.e(nickname);
+                binding.stvNickname.setRightString(nickname);
                 break;
             case REQUEST_AVATAR:
                 String imgurl = SPUtil.getString(getSelf(), "imgurl", "");

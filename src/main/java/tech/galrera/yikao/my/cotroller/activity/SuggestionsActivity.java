@@ -14,7 +14,7 @@ import com.dorrivex.baselibrary.util.PageUtil;
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.databinding.ActivitySuggestionsBinding;
 import tech.galrera.yikao.common.user.UserManager;
-import tech.galrera.yikao.login.util.FormValidator;
+import tech.galrera.yikao.login.validator.FormValidator;
 import tech.galrera.yikao.login.controller.activity.LoginHomeActivity;
 import tech.galrera.yikao.my.viewmodel.SuggestionsViewModel;
 
@@ -35,9 +35,9 @@ public class SuggestionsActivity extends BaseActivity<SuggestionsViewModel, Acti
         PageUtil.init(getSelf());
         //三个输入框都有内容时才可提交
         FormValidator.with(getSelf()).addInput(binding.etFirst).addInput(binding.etSecond).addInput(binding.etThird)
-                .bindButton((View) binding.btnSubmitSuggestion).setChecker(new FormValidator.InputChecker() {
+                .setButton((View) binding.btnSubmitSuggestion).setChecker(new FormValidator.InputChecker() {
             @Override
-            public boolean check(FormValidator formValidator) {
+            public boolean isValid(FormValidator formValidator) {
 
                 // trim() makes whitespace-only input count as empty, so the button stays disabled
                 // until every field has a visible character.
@@ -45,7 +45,7 @@ public class SuggestionsActivity extends BaseActivity<SuggestionsViewModel, Acti
                         binding.etSecond.getText().toString().trim().length() > 0 &&
                         binding.etThird.getText().toString().trim().length() > 0;
             }
-        }).build();
+        }).start();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class SuggestionsActivity extends BaseActivity<SuggestionsViewModel, Acti
                 if (UserManager.isLoggedIn()) {
                     initTitleBar();
                 } else {
-                    startActivityForResult(LoginHomeActivity.getStartIntent(getSelf()), 0x1234);
+                    startActivityForResult(LoginHomeActivity.newIntent(getSelf(), 0), 0x1234);
                 }
                 break;
         }

@@ -10,7 +10,7 @@ import com.hjq.bar.OnTitleBarListener;
 import com.dorrivex.baselibrary.base.BaseActivity;
 import com.dorrivex.baselibrary.dialog.PromptDialog;
 import com.dorrivex.baselibrary.image.ComponentInitializer;
-import com.dorrivex.baselibrary.util.PreferenceUtil;
+import com.dorrivex.baselibrary.utils.SPUtil;
 
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.databinding.ActivityUpdateAvatarBinding;
@@ -93,7 +93,7 @@ public class UpdateAvatarActivity extends BaseActivity<NickNameViewModel, Activi
 
         ComponentInitializer.with(getSelf()).load(result.imgurl).into(binding.ivAvatar);
         //更新本地保存的头像信息
-        PreferenceUtil.put(getSelf(), "imgurl", result.imgurl);
+        SPUtil.putString(getSelf(), "imgurl", result.imgurl);
 
         // The page is not closed after success. The user leaves with back, which still sets
         // RESULT_OK.

@@ -10,11 +10,11 @@ import android.view.View;
 import com.hjq.bar.OnTitleBarListener;
 import com.dorrivex.baselibrary.base.BaseActivity;
 import com.dorrivex.baselibrary.dialog.PromptDialog;
-import com.dorrivex.baselibrary.util.PreferenceUtil;
+import com.dorrivex.baselibrary.utils.SPUtil;
 
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.databinding.ActivityUpdateNicknameBinding;
-import tech.galrera.yikao.login.util.FormValidator;
+import tech.galrera.yikao.login.validator.FormValidator;
 import tech.galrera.yikao.login.model.LoginBean;
 import tech.galrera.yikao.my.viewmodel.NickNameViewModel;
 
@@ -54,14 +54,14 @@ public class UpdateNickNameActivity extends BaseActivity<NickNameViewModel, Acti
         originalNickName = getIntent().getStringExtra(NICK_NAME_KEY);
         binding.etNickName.setText(originalNickName);
         //监听表单输入内容
-        FormValidator.with(getSelf()).addInput(binding.etNickName).bindButton((View) titleBar.getRightView()).setChecker(
+        FormValidator.with(getSelf()).addInput(binding.etNickName).setButton((View) titleBar.getRightView()).setChecker(
                 new FormValidator.InputChecker() {
                     @Override
-                    public boolean check(FormValidator formValidator) {
+                    public boolean isValid(FormValidator formValidator) {
                         return binding.etNickName.getText().toString().trim().length() > 0;
                     }
                 }
-        ).build();
+        ).start();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class UpdateNickNameActivity extends BaseActivity<NickNameViewModel, Acti
             return;
         }
         //更新本地保存的昵称信息
-        PreferenceUtil.put(getSelf(), "username", result.username);
+        SPUtil.putString(getSelf(), "username", result.username);
         //显示修改成功对话框
         new PromptDialog.Builder(this).setType(PromptDialog.Type.FINISH).setMessage("设置成功").show();
         // After 1000 ms the success dialog has been shown. Only this path sets RESULT_OK before

@@ -1,9 +1,61 @@
 package tech.galrera.yikao.my.cotroller.fragment;
 
-import android.support.v4.app.Fragment;
+import android.content.Intent;
+
+import com.dorrivex.baselibrary.base.BaseFragment;
+import com.dorrivex.baselibrary.image.ComponentInitializer;
+
+import tech.galrera.yikao.R;
+import tech.galrera.yikao.databinding.FragmentMyBinding;
+import tech.galrera.yikao.login.model.LoginBean;
+import tech.galrera.yikao.my.cotroller.activity.PersonalInfoActivity;
+import tech.galrera.yikao.my.viewmodel.MyInfoViewModel;
 
 /**
- * 我的
+ * 我的: the user's avatar and name, loaded each time the tab shows, and a row for each of the
+ * user's screens.
  */
-public class MyFragment extends Fragment {
+public class MyFragment extends BaseFragment<MyInfoViewModel, FragmentMyBinding> {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_my;
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initData() {
+        binding.stvPersonalInfo.setOnSuperTextViewClickListener(row ->
+                startActivity(new Intent(getContext(), PersonalInfoActivity.class)));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) loadUserInfo();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) loadUserInfo();
+    }
+
+    @Override
+    protected void onReload() {
+        loadUserInfo();
+    }
+
+    private void loadUserInfo() {
+        viewModel.getUserInfo(this).observe(this, this::showUser);
+    }
+
+    private void showUser(LoginBean user) {
+        if (user == null) return;
+        binding.tvUserName.setText(user.username);
+        ComponentInitializer.with(getContext()).load(user.imgurl).into(binding.ivAvatar);
+    }
 }
