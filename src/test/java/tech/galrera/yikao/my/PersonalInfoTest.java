@@ -1,0 +1,194 @@
+package tech.galrera.yikao.my;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.allen.library.SuperTextView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import backend.UserRoutes;
+import tech.galrera.yikao.BackendTestCase;
+import tech.galrera.yikao.R;
+import tech.galrera.yikao.common.main.controller.activity.MainActivity;
+import tech.galrera.yikao.common.user.UserManager;
+import tech.galrera.yikao.event.SubjectUpdateEvent;
+import tech.galrera.yikao.login.controller.activity.LoginHomeActivity;
+import tech.galrera.yikao.my.cotroller.activity.PersonalInfoActivity;
+import tech.galrera.yikao.my.cotroller.activity.UpdateAvatarActivity;
+import tech.galrera.yikao.my.cotroller.activity.UpdateNickNameActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tech.galrera.yikao.login.LoginTest.submit;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PersonalInfoTest extends BackendTestCase {
+    private ActivityController<MainActivity> mainController;
+
+    /** Main's tabs stay with the Main made first until it is destroyed. */
+    @After
+    public void destroyMain() {
+        if (mainController != null) mainController.destroy();
+    }
+    private int subjectUpdates;
+
+    @Subscribe
+    public void onSubjectUpdate(SubjectUpdateEvent event) {
+        subjectUpdates++;
+    }
+
+    @Before
+    public void logIn() {
+        submit(Robolectric.buildActivity(LoginHomeActivity.class).setup().get(), R.id.btn_login, "13800000001", "123456");
+    }
+
+    private static PersonalInfoActivity open() {
+        return Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+    }
+
+    private static String row(Activity activity, int id) {
+        return ((SuperTextView) activity.findViewById(id)).getRightString();
+    }
+
+    private static boolean prompted(String message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && findText(dialog.getWindow().getDecorView(), message) != null;
+    }
+
+    /** The colour of the image the view shows once it differs from this one, waiting for the load. */
+    private static int avatarColour(Activity activity, int otherThan) throws InterruptedException {
+        ImageView avatar = activity.findViewById(R.id.iv_avatar);
+        for (int i = 0; i < 100; i++) {
+            idle();
+            if (avatar.getDrawable() instanceof BitmapDrawable) {
+                int colour = ((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(1, 1);
+                if (colour != otherThan) return colour;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no new image");
+    }
+
+    @Test
+    public void myTabShowsUserAndOpensPersonalInfo() {
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
+        main.findViewById(R.id.home_tab3).performClick();
+        idle();
+        assertEquals("考生小明", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+        main.findViewById(R.id.stv_personal_info).performClick();
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("考生小明", row(info, R.id.stv_nickname));
+        assertEquals("去选择", row(info, R.id.stv_address));
+    }
+
+    @Test
+    public void nicknameIsSavedAndShown() {
+        PersonalInfoActivity info = open();
+        info.findViewById(R.id.stv_nickname).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(info).getNextStartedActivityForResult();
+        UpdateNickNameActivity nickname = Robolectric.buildActivity(UpdateNickNameActivity.class, request.intent).setup().get();
+        EditText input = nickname.findViewById(R.id.et_nick_name);
+        TextView submit = nickname.titleBar.getRightView();
+        assertEquals("考生小明", input.getText().toString());
+        input.setText(" ");
+        assertFalse(submit.isEnabled());
+
+        input.setText("考生小明");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        submit.performClick();
+        idle();
+        assertEquals("an unchanged name sends nothing", dialogs, ShadowDialog.getShownDialogs().size());
+        input.setText("小明同学");
+        submit.performClick();
+        idle();
+        assertTrue(prompted("设置成功"));
+        assertEquals("小明同学", UserRoutes.user(1).get("username").getAsString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(nickname.isFinishing());
+
+        shadowOf(info).callOnActivityResult(request.requestCode, shadowOf(nickname).getResultCode(), null);
+        assertEquals("小明同学", row(info, R.id.stv_nickname));
+        assertEquals("小明同学", row(open(), R.id.stv_nickname));
+    }
+
+    @Test
+    public void newAvatarReachesPersonalInfo() throws InterruptedException {
+        PersonalInfoActivity info = open();
+        int before = avatarColour(info, 0);
+        info.findViewById(R.id.layout_avatar).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(info).getNextStartedActivityForResult();
+        UpdateAvatarActivity avatar = Robolectric.buildActivity(UpdateAvatarActivity.class, request.intent).setup().get();
+        assertEquals(before, avatarColour(avatar, 0));
+        avatar.findViewById(R.id.btn_change_avatar).performClick();
+        idle();
+        assertTrue(prompted("修改成功"));
+        int changed = avatarColour(avatar, before);
+        assertTrue(UserManager.getUser().imgurl.endsWith("/img/avatar2.png"));
+        avatar.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(avatar).getResultCode());
+        shadowOf(info).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
+        assertEquals(changed, avatarColour(info, before));
+    }
+
+    @Test
+    public void pickedExamIsSavedAndAnnounced() {
+        EventBus.getDefault().register(this);
+        try {
+            PersonalInfoActivity info = open();
+            info.findViewById(R.id.stv_exams).performClick();
+            idle();
+            RecyclerView exams = ShadowDialog.getLatestDialog().findViewById(R.id.rv_exams);
+            assertEquals(3, exams.getChildCount());
+            exams.getChildAt(1).performClick();
+            idle();
+            assertEquals("会计资格", row(info, R.id.stv_exams));
+            assertTrue(prompted("设置成功"));
+            assertEquals(1, subjectUpdates);
+            assertEquals("会计资格", UserManager.getExamName());
+            assertEquals("2", UserRoutes.user(1).get("examid").getAsString());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void pickedAddressIsSavedAndShown() {
+        PersonalInfoActivity info = open();
+        info.findViewById(R.id.stv_address).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertNotNull(findText(picker.getWindow().getDecorView(), info.getString(R.string.address_title)));
+        ListView regions = picker.findViewById(R.id.lv_address);
+        for (int position : new int[]{2, 1, 2}) {
+            regions.performItemClick(null, position, position);
+        }
+        idle();
+        assertEquals("广东省/深圳市/南山区", row(info, R.id.stv_address));
+        assertTrue(prompted("设置成功"));
+        assertEquals("广东省/深圳市/南山区", row(open(), R.id.stv_address));
+        assertEquals("440000,440300,440305", UserRoutes.user(1).get("locationcode").getAsString());
+    }
+}
