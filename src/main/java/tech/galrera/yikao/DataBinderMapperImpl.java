@@ -15,9 +15,12 @@ import tech.galrera.yikao.databinding.ActivityLoginHomeBinding;
 import tech.galrera.yikao.databinding.ActivityPersonalInfoBinding;
 import tech.galrera.yikao.databinding.ActivityUpdateAvatarBinding;
 import tech.galrera.yikao.databinding.ActivityUpdateNicknameBinding;
+import tech.galrera.yikao.databinding.ActivityWebBinding;
 import tech.galrera.yikao.databinding.FragmentMyBinding;
+import tech.galrera.yikao.databinding.FragmentNewsBinding;
 import tech.galrera.yikao.databinding.GuideBinding;
 import tech.galrera.yikao.databinding.MainBinding;
+import tech.galrera.yikao.databinding.NewsSearchBinding;
 import tech.galrera.yikao.databinding.SplashBinding;
 
 /**
@@ -48,6 +51,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.activity_personal_info, "activity_personal_info", ActivityPersonalInfoBinding::new);
         put(R.layout.activity_update_nickname, "activity_update_nickname", ActivityUpdateNicknameBinding::new);
         put(R.layout.activity_update_avatar, "activity_update_avatar", ActivityUpdateAvatarBinding::new);
+        put(R.layout.fragment_news, "fragment_news", FragmentNewsBinding::new);
+        put(R.layout.news_search, "news_search", NewsSearchBinding::new);
+        put(R.layout.activity_web, "activity_web", ActivityWebBinding::new);
     }
 
     @Override

@@ -22,6 +22,7 @@ import tech.galrera.yikao.BackendTestCase;
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.common.main.controller.activity.MainActivity;
 import tech.galrera.yikao.common.user.UserManager;
+import tech.galrera.yikao.home.utils.FragmentSwitcher;
 import tech.galrera.yikao.login.controller.activity.FindPwdActivity;
 import tech.galrera.yikao.login.controller.activity.LoginHomeActivity;
 import tech.galrera.yikao.my.cotroller.activity.PersonalInfoActivity;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest extends BackendTestCase {
     private ActivityController<MainActivity> mainController;
 
-    /** Main's tabs stay with the Main made first until it is destroyed. */
+    /** Main's tab switcher is kept statically until its Main is destroyed or it is released. */
     @After
     public void destroyMain() {
         if (mainController != null) mainController.destroy();
@@ -54,6 +55,7 @@ public class LoginTest extends BackendTestCase {
 
     @Test
     public void logInThenMyTabOpens() {
+        FragmentSwitcher.release();
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();
         main.findViewById(R.id.home_tab3).performClick();

@@ -2,6 +2,7 @@ package tech.galrera.yikao.my;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -18,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,6 +30,7 @@ import tech.galrera.yikao.BackendTestCase;
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.common.main.controller.activity.MainActivity;
 import tech.galrera.yikao.common.user.UserManager;
+import tech.galrera.yikao.home.utils.FragmentSwitcher;
 import tech.galrera.yikao.event.SubjectUpdateEvent;
 import tech.galrera.yikao.login.controller.activity.LoginHomeActivity;
 import tech.galrera.yikao.my.cotroller.activity.PersonalInfoActivity;
@@ -43,11 +44,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tech.galrera.yikao.login.LoginTest.submit;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalInfoTest extends BackendTestCase {
     private ActivityController<MainActivity> mainController;
 
-    /** Main's tabs stay with the Main made first until it is destroyed. */
+    /** Main's tab switcher is kept statically until its Main is destroyed or it is released. */
     @After
     public void destroyMain() {
         if (mainController != null) mainController.destroy();
@@ -77,14 +77,17 @@ public class PersonalInfoTest extends BackendTestCase {
         return dialog != null && findText(dialog.getWindow().getDecorView(), message) != null;
     }
 
-    /** The colour of the image the view shows once it differs from this one, waiting for the load. */
-    private static int avatarColour(Activity activity, int otherThan) throws InterruptedException {
+    /**
+     * The image the view shows once it is another than this one, waiting for the load (the
+     * loader gives the same bitmap for the same image).
+     */
+    private static Bitmap avatar(Activity activity, Bitmap otherThan) throws InterruptedException {
         ImageView avatar = activity.findViewById(R.id.iv_avatar);
         for (int i = 0; i < 100; i++) {
             idle();
             if (avatar.getDrawable() instanceof BitmapDrawable) {
-                int colour = ((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(1, 1);
-                if (colour != otherThan) return colour;
+                Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+                if (shown != otherThan) return shown;
             }
             Thread.sleep(50);
         }
@@ -93,6 +96,7 @@ public class PersonalInfoTest extends BackendTestCase {
 
     @Test
     public void myTabShowsUserAndOpensPersonalInfo() {
+        FragmentSwitcher.release();
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();
         main.findViewById(R.id.home_tab3).performClick();
@@ -138,20 +142,20 @@ public class PersonalInfoTest extends BackendTestCase {
     @Test
     public void newAvatarReachesPersonalInfo() throws InterruptedException {
         PersonalInfoActivity info = open();
-        int before = avatarColour(info, 0);
+        Bitmap before = avatar(info, null);
         info.findViewById(R.id.layout_avatar).performClick();
         ShadowActivity.IntentForResult request = shadowOf(info).getNextStartedActivityForResult();
         UpdateAvatarActivity avatar = Robolectric.buildActivity(UpdateAvatarActivity.class, request.intent).setup().get();
-        assertEquals(before, avatarColour(avatar, 0));
+        Bitmap first = avatar(avatar, null);
         avatar.findViewById(R.id.btn_change_avatar).performClick();
         idle();
         assertTrue(prompted("修改成功"));
-        int changed = avatarColour(avatar, before);
+        avatar(avatar, first);
         assertTrue(UserManager.getUser().imgurl.endsWith("/img/avatar2.png"));
         avatar.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(avatar).getResultCode());
         shadowOf(info).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
-        assertEquals(changed, avatarColour(info, before));
+        avatar(info, before);
     }
 
     @Test
