@@ -1,6 +1,6 @@
-/* Stand-in for the app's backend: the users. The phone is the user name; a login answers the
-   user's profile (never the password), and from then on the app names its user in the "userid"
-   header, which the backend hands the routes as the field "userid". None is VIP. */
+/* Stand-in for the app's backend: the users, the one store the other areas look users up in. The
+   phone is the user name; a login answers the user's profile (never the password), and from then
+   on the app names its user in each request's userid (ApiClient). None is VIP. */
 package backend;
 
 import com.google.gson.JsonObject;
@@ -14,7 +14,7 @@ public class UserRoutes extends Routes {
     private List<JsonObject> exams;
     private Backend backend;
 
-    /** The user with this id, or null. */
+    /** The user with this id (imgurl a path on the backend), or null. */
     public static JsonObject user(int userid) {
         for (JsonObject user : users) {
             if (user.get("userid").getAsInt() == userid) {
@@ -48,6 +48,9 @@ public class UserRoutes extends Routes {
     void seed(Backend backend) {
         JsonObject seed = readSeed("users.json");
         users = objects(seed.getAsJsonArray("users"));
+        for (JsonObject user : users) {
+            setAvatar(user, user.get("avatar").getAsInt());
+        }
         exams = objects(seed.getAsJsonArray("exams"));
     }
 
@@ -92,8 +95,13 @@ public class UserRoutes extends Routes {
     /** The next of the avatars. */
     private JsonObject newAvatar(Map<String, String> params) {
         JsonObject user = caller(params);
-        user.addProperty("avatar", user.get("avatar").getAsInt() % AVATARS + 1);
+        setAvatar(user, user.get("avatar").getAsInt() % AVATARS + 1);
         return profile(user);
+    }
+
+    private static void setAvatar(JsonObject user, int avatar) {
+        user.addProperty("avatar", avatar);
+        user.addProperty("imgurl", "img/avatar/" + avatar + ".png");
     }
 
     private JsonObject exam(int id) {
@@ -108,7 +116,7 @@ public class UserRoutes extends Routes {
     private JsonObject profile(JsonObject user) {
         JsonObject profile = user.deepCopy();
         profile.remove("password");
-        profile.addProperty("imgurl", backend.url("img/avatar" + user.get("avatar").getAsInt() + ".png"));
+        profile.addProperty("imgurl", backend.url(user.get("imgurl").getAsString()));
         return profile;
     }
 

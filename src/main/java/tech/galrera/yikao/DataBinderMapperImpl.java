@@ -16,6 +16,8 @@ import tech.galrera.yikao.databinding.ActivityPersonalInfoBinding;
 import tech.galrera.yikao.databinding.ActivityUpdateAvatarBinding;
 import tech.galrera.yikao.databinding.ActivityUpdateNicknameBinding;
 import tech.galrera.yikao.databinding.ActivityWebBinding;
+import tech.galrera.yikao.databinding.CollectionActivityBinding;
+import tech.galrera.yikao.databinding.CommentActivityBinding;
 import tech.galrera.yikao.databinding.FragmentMyBinding;
 import tech.galrera.yikao.databinding.FragmentNewsBinding;
 import tech.galrera.yikao.databinding.GuideBinding;
@@ -54,6 +56,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.fragment_news, "fragment_news", FragmentNewsBinding::new);
         put(R.layout.news_search, "news_search", NewsSearchBinding::new);
         put(R.layout.activity_web, "activity_web", ActivityWebBinding::new);
+        put(R.layout.activity_comment_recyclerview, "activity_comment_recyclerview", CommentActivityBinding::new);
+        put(R.layout.activity_collection_recyclerview, "activity_collection_recyclerview", CollectionActivityBinding::new);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class LoginTest extends BackendTestCase {
         main.findViewById(R.id.home_tab1).performClick();
         main.findViewById(R.id.home_tab3).performClick();
         idle();
-        assertEquals("考生小明", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("考生小王", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
     }
 
     @Test

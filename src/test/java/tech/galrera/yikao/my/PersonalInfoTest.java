@@ -101,11 +101,11 @@ public class PersonalInfoTest extends BackendTestCase {
         MainActivity main = mainController.get();
         main.findViewById(R.id.home_tab3).performClick();
         idle();
-        assertEquals("考生小明", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("考生小王", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
         main.findViewById(R.id.stv_personal_info).performClick();
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals("考生小明", row(info, R.id.stv_nickname));
+        assertEquals("考生小王", row(info, R.id.stv_nickname));
         assertEquals("去选择", row(info, R.id.stv_address));
     }
 
@@ -117,11 +117,11 @@ public class PersonalInfoTest extends BackendTestCase {
         UpdateNickNameActivity nickname = Robolectric.buildActivity(UpdateNickNameActivity.class, request.intent).setup().get();
         EditText input = nickname.findViewById(R.id.et_nick_name);
         TextView submit = nickname.titleBar.getRightView();
-        assertEquals("考生小明", input.getText().toString());
+        assertEquals("考生小王", input.getText().toString());
         input.setText(" ");
         assertFalse(submit.isEnabled());
 
-        input.setText("考生小明");
+        input.setText("考生小王");
         int dialogs = ShadowDialog.getShownDialogs().size();
         submit.performClick();
         idle();
@@ -151,7 +151,7 @@ public class PersonalInfoTest extends BackendTestCase {
         idle();
         assertTrue(prompted("修改成功"));
         avatar(avatar, first);
-        assertTrue(UserManager.getUser().imgurl.endsWith("/img/avatar2.png"));
+        assertTrue(UserManager.getUser().imgurl.endsWith("/img/avatar/2.png"));
         avatar.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(avatar).getResultCode());
         shadowOf(info).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
@@ -169,10 +169,10 @@ public class PersonalInfoTest extends BackendTestCase {
             assertEquals(3, exams.getChildCount());
             exams.getChildAt(1).performClick();
             idle();
-            assertEquals("会计资格", row(info, R.id.stv_exams));
+            assertEquals("执业医师", row(info, R.id.stv_exams));
             assertTrue(prompted("设置成功"));
             assertEquals(1, subjectUpdates);
-            assertEquals("会计资格", UserManager.getExamName());
+            assertEquals("执业医师", UserManager.getExamName());
             assertEquals("2", UserRoutes.user(1).get("examid").getAsString());
         } finally {
             EventBus.getDefault().unregister(this);
