@@ -46,13 +46,13 @@ import static tech.galrera.yikao.login.LoginTest.submit;
 
 public class PersonalInfoTest extends BackendTestCase {
     private ActivityController<MainActivity> mainController;
+    private int subjectUpdates;
 
     /** Main's tab switcher is kept statically until its Main is destroyed or it is released. */
     @After
     public void destroyMain() {
         if (mainController != null) mainController.destroy();
     }
-    private int subjectUpdates;
 
     @Subscribe
     public void onSubjectUpdate(SubjectUpdateEvent event) {
