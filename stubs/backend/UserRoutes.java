@@ -40,7 +40,6 @@ public class UserRoutes extends Routes {
         backend.route("user/resetPassword", this::resetPassword);
         backend.route("user/info", params -> profile(caller(params)));
         backend.route("user/update", this::update);
-        backend.route("user/exams", params -> exams);
         backend.route("user/resetUserName", this::newAvatar);
     }
 
@@ -51,7 +50,7 @@ public class UserRoutes extends Routes {
         for (JsonObject user : users) {
             setAvatar(user, user.get("avatar").getAsInt());
         }
-        exams = objects(seed.getAsJsonArray("exams"));
+        exams = objects(readSeed("home.json").getAsJsonArray("exams"));
     }
 
     private JsonObject login(Map<String, String> params) {
@@ -74,7 +73,7 @@ public class UserRoutes extends Routes {
         return true;
     }
 
-    /** Sets the fields sent: userName, examId (an exam of the list), locationAddress and locationCode. */
+    /** Sets the fields sent: userName, examId (one of the home tab's exams), locationAddress and locationCode. */
     private JsonObject update(Map<String, String> params) {
         JsonObject user = caller(params);
         if (params.containsKey("userName")) {

@@ -64,7 +64,16 @@ public abstract class BackendTestCase {
         return null;
     }
 
-    /** Pulls the refresh layout down far enough to refresh. */
+    /** Clicks the nearest view that handles clicks around the text under root (e.g. its list row). */
+    protected static void clickText(View root, String text) {
+        View view = findText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** A finger pulling the layout down (e.g. a SmartRefreshLayout to refresh). */
     protected static void pullDown(View layout) {
         long now = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;

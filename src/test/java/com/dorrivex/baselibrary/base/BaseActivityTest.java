@@ -1,6 +1,7 @@
 package com.dorrivex.baselibrary.base;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrivex.baselibrary.R;
@@ -36,9 +37,17 @@ public class BaseActivityTest {
         controller.destroy();
     }
 
-    /** The visibility of the state view (or content) that holds the view with this id. */
+    /**
+     * The visibility of the state view (or content) that holds the view with this id. The state
+     * views are looked in first: the home tab in the content has state views of its own.
+     */
     private int visibility(int id) {
-        return ((View) main.findViewById(id).getParent()).getVisibility();
+        ViewGroup frame = (ViewGroup) main.findViewById(R.id.container).getParent();
+        View view = null;
+        for (int i = frame.getChildCount() - 1; view == null; i--) {
+            view = frame.getChildAt(i).findViewById(id);
+        }
+        return ((View) view.getParent()).getVisibility();
     }
 
     @Test

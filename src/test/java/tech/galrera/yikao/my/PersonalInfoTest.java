@@ -169,10 +169,10 @@ public class PersonalInfoTest extends BackendTestCase {
             assertEquals(3, exams.getChildCount());
             exams.getChildAt(1).performClick();
             idle();
-            assertEquals("执业医师", row(info, R.id.stv_exams));
+            assertEquals("护士资格", row(info, R.id.stv_exams));
             assertTrue(prompted("设置成功"));
             assertEquals(1, subjectUpdates);
-            assertEquals("执业医师", UserManager.getExamName());
+            assertEquals("护士资格", UserManager.getExamName());
             assertEquals("2", UserRoutes.user(1).get("examid").getAsString());
         } finally {
             EventBus.getDefault().unregister(this);

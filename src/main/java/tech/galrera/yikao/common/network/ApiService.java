@@ -7,10 +7,17 @@ import io.reactivex.Observable;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import retrofit2.http.Url;
+import tech.galrera.yikao.home.model.QuestionInfoBean;
 import tech.galrera.yikao.comment.model.Comment;
 import tech.galrera.yikao.comment.model.CommentList;
+import tech.galrera.yikao.home.model.BannerBean;
+import tech.galrera.yikao.home.model.CourseListBean;
 import tech.galrera.yikao.home.model.ExamsBean;
+import tech.galrera.yikao.home.model.HomeSearchBean;
+import tech.galrera.yikao.home.model.StatisticsReportBean;
 import tech.galrera.yikao.login.model.LoginBean;
+import tech.galrera.yikao.my.model.UpdateVersionBean;
 import tech.galrera.yikao.news.model.NewsBannerBean;
 import tech.galrera.yikao.news.model.NewsDetailBean;
 import tech.galrera.yikao.news.model.NewsListBean;
@@ -36,6 +43,30 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("news/detail")
     Observable<NewsDetailBean> getNewsDetail(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Observable<List<QuestionInfoBean>> loadQuestions(@Url String url, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("question/chapter")
+    Observable<List<QuestionInfoBean>> loadChapterQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("question/submitAnswer")
+    Observable<Boolean> submitAnswer(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("question/clearRecords")
+    Observable<Boolean> clearAnswerRecords(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("question/saveCard")
+    Observable<Boolean> saveAnswerCard(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("question/commitCard")
+    Observable<Boolean> commitAnswerCard(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("comment/getTopicCommentList")
@@ -77,6 +108,45 @@ public interface ApiService {
     @POST("comment/getCommentDetail")
     Observable<Comment> getCommentDetail(@FieldMap Map<String, String> params);
 
+    @POST("home/exams")
+    Observable<List<ExamsBean>> loadExams();
+
+    @FormUrlEncoded
+    @POST("home/banners")
+    Observable<List<BannerBean>> loadBanners(@FieldMap Map<String, String> params);
+
+    /** Not answered by the stand-in yet: the version check comes with the settings screen. */
+    @POST("app/version")
+    Observable<UpdateVersionBean> checkUpdateVersion();
+
+    @FormUrlEncoded
+    @POST("home/switchExam")
+    Observable<LoginBean> switchExam(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/courses")
+    Observable<List<CourseListBean>> loadCourseList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/history")
+    Observable<HomeSearchBean> loadPracticeHistory(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/statistics/summary")
+    Observable<StatisticsReportBean> loadStatisticsSummary(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/statistics/detail")
+    Observable<StatisticsReportBean> loadStatisticsDetail(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/statistics/rank")
+    Observable<StatisticsReportBean> loadStatisticsRank(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/statistics/report")
+    Observable<StatisticsReportBean> loadStatisticsReport(@FieldMap Map<String, String> params);
+
     @FormUrlEncoded
     @POST("user/login")
     Observable<LoginBean> login(@FieldMap Map<String, String> params);
@@ -91,9 +161,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("user/update")
     Observable<LoginBean> updateUserInfo(@FieldMap Map<String, String> params);
-
-    @POST("user/exams")
-    Observable<List<ExamsBean>> getExams();
 
     /** The user's next avatar. */
     @FormUrlEncoded
