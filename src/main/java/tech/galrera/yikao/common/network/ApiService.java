@@ -15,7 +15,10 @@ import tech.galrera.yikao.home.model.BannerBean;
 import tech.galrera.yikao.home.model.CourseListBean;
 import tech.galrera.yikao.home.model.ExamsBean;
 import tech.galrera.yikao.home.model.HomeSearchBean;
+import tech.galrera.yikao.home.model.SkillListBean;
 import tech.galrera.yikao.home.model.StatisticsReportBean;
+import tech.galrera.yikao.home.model.WeekPaperBean;
+import tech.galrera.yikao.home.model.YearPapersBean;
 import tech.galrera.yikao.login.model.LoginBean;
 import tech.galrera.yikao.my.model.UpdateVersionBean;
 import tech.galrera.yikao.news.model.NewsBannerBean;
@@ -146,4 +149,33 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("home/statistics/report")
     Observable<StatisticsReportBean> loadStatisticsReport(@FieldMap Map<String, String> params);
+
+    /** The stand-in answers only question/yearly of these: no screen calls the others. */
+    @FormUrlEncoded
+    @POST("home/search")
+    Observable<HomeSearchBean> searchHome(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/collection")
+    Observable<HomeSearchBean> loadMyCollection(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/wrongQuestions")
+    Observable<HomeSearchBean> loadMyWrongQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/skills")
+    Observable<List<SkillListBean>> loadSkillList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/weekPapers")
+    Observable<List<WeekPaperBean>> loadWeekPapers(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/yearPapers")
+    Observable<List<YearPapersBean>> loadYearPapers(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("question/yearly")
+    Observable<List<QuestionInfoBean>> loadYearPaperQuestions(@FieldMap Map<String, String> params);
 }

@@ -34,9 +34,9 @@ public class HomeSearchViewModel extends AndroidViewModel {
 
         //1.调用接口
         ApiClient.getApi().searchHome(ParamsEncoder.encode(formMap))
-                .a(new BooleanObserver(display))
+                .compose(new BooleanObserver(display))
                 //3.获取结果
-                .f(new RxCallback() {
+                .subscribe(new RxCallback() {
                     @Override
                     public void onSuccess(@Nullable Object response) {
                         // Any response that is not a HomeSearchBean throws here instead of

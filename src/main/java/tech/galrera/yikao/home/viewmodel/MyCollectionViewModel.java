@@ -34,9 +34,9 @@ public class MyCollectionViewModel extends AndroidViewModel {
 
         //1.调用接口
         ApiClient.getApi().loadMyCollection(ParamsEncoder.encode(formMap))
-                .a(new ListSubscriber(display,showDialog))
+                .compose(new ListSubscriber(display,showDialog))
                 //3.获取结果
-                .f(new RxCallback() {
+                .subscribe(new RxCallback() {
                     @Override
                     public void onSuccess(@Nullable Object response) {
                         // The untyped response is cast to HomeSearchBean; another type throws

@@ -33,9 +33,9 @@ public class MyWrongQuestionViewModel extends AndroidViewModel {
 
         //1.调用接口
         ApiClient.getApi().loadMyWrongQuestions(ParamsEncoder.encode(formMap))
-                .a(new ListSubscriber(display,showDialog))
+                .compose(new ListSubscriber(display,showDialog))
                 //3.获取结果
-                .f(new RxCallback() {
+                .subscribe(new RxCallback() {
                     @Override
                     public void onSuccess(@Nullable Object response) {
                         // A response of any other type throws on this cast. null is delivered to

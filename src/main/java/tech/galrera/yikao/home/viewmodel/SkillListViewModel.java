@@ -35,9 +35,9 @@ public class SkillListViewModel extends AndroidViewModel {
 
         //1.调用接口
         ApiClient.getApi().loadSkillList(ParamsEncoder.encode(formMap))
-                .a(new BooleanObserver(display,showDialog))
+                .compose(new BooleanObserver(display,showDialog))
                 //3.获取结果
-                .f(new RxCallback() {
+                .subscribe(new RxCallback() {
                     @Override
                     public void onSuccess(@Nullable Object response) {
                         // The unchecked cast only verifies that the response is a List. Item types

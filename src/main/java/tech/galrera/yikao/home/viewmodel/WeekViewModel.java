@@ -34,9 +34,9 @@ public class WeekViewModel extends AndroidViewModel {
 
         //1.调用接口
         ApiClient.getApi().loadWeekPapers(ParamsEncoder.encode(formMap))
-                .a(new BooleanObserver(display,showDialog))
+                .compose(new BooleanObserver(display,showDialog))
                 //3.获取结果
-                .f(new RxCallback() {
+                .subscribe(new RxCallback() {
                     @Override
                     public void onSuccess(@Nullable Object response) {
                         // The unchecked cast checks only that the response is a List. Items that

@@ -34,9 +34,9 @@ public class WeeksViewModel extends AndroidViewModel {
 
         //1.调用接口
         ApiClient.getApi().loadYearPapers(ParamsEncoder.encode(formMap))
-                .a(new BooleanObserver(display))
+                .compose(new BooleanObserver(display))
                 //3.获取结果
-                .f(new RxCallback() {
+                .subscribe(new RxCallback() {
                     @Override
                     public void onSuccess(@Nullable Object response) {
                         // If the response is not a List, the cast throws. Element types are not

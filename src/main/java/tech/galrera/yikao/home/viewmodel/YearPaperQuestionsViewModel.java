@@ -35,9 +35,9 @@ public class YearPaperQuestionsViewModel extends AndroidViewModel {
 
         //1.调用接口
         ApiClient.getApi().loadYearPaperQuestions(ParamsEncoder.encode(formMap))
-                .a(new BooleanObserver(display))
+                .compose(new BooleanObserver(display))
                 //3.获取结果
-                .f(new RxCallback() {
+                .subscribe(new RxCallback() {
                     @Override
                     public void onSuccess(@Nullable Object response) {
                         // Unchecked list cast: a non-List response throws here, and wrong item

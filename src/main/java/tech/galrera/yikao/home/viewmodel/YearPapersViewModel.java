@@ -34,9 +34,9 @@ public class YearPapersViewModel extends AndroidViewModel {
 
         //1.调用接口
         ApiClient.getApi().loadYearPapers(ParamsEncoder.encode(formMap))
-                .a(new BooleanObserver(display,showDialog))
+                .compose(new BooleanObserver(display,showDialog))
                 //3.获取结果
-                .f(new RxCallback() {
+                .subscribe(new RxCallback() {
                     @Override
                     public void onSuccess(@Nullable Object response) {
                         // Only the List type is checked at this cast; YearPapersBean items are
