@@ -62,6 +62,7 @@ public class Backend {
     private Backend(int port) throws IOException {
         this.port = port;
         add(new NewsRoutes());
+        add(new UserRoutes());
         add(new MyRoutes());
         add(new QuestionRoutes());
         add(new CommentRoutes());

@@ -1,7 +1,7 @@
 /* Stand-in for the app's backend: the comments on a question (topic). Comments and their replies
    share one id sequence; likes and collections are kept per user (the caller is the request's
    userid); the counts, the caller's like/collect state and the names are worked out per answer.
-   Its users are a small list in comment.json until a user store of its own lands. */
+   Its users are UserRoutes'. */
 package backend;
 
 import com.google.gson.JsonObject;
@@ -40,7 +40,6 @@ class CommentRoutes extends Routes {
     }
 
     private Backend backend;
-    private List<User> users;
     private List<Entry> entries;
     private List<Mark> likes, collections;
     private int nextId;
@@ -63,7 +62,6 @@ class CommentRoutes extends Routes {
     @Override
     void seed(Backend backend) {
         JsonObject seed = readSeed("comment.json");
-        users = list(seed, "users", User[].class);
         entries = list(seed, "comments", Entry[].class);
         likes = list(seed, "likes", Mark[].class);
         collections = list(seed, "collections", Mark[].class);
@@ -91,12 +89,8 @@ class CommentRoutes extends Routes {
     }
 
     private User user(int userid) {
-        for (User user : users) {
-            if (user.userid == userid) {
-                return user;
-            }
-        }
-        return null;
+        JsonObject user = UserRoutes.user(userid);
+        return user == null ? null : gson.fromJson(user, User.class);
     }
 
     private Entry find(int id) {

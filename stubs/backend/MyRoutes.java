@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 public class MyRoutes extends Routes {
+    private Backend backend;
     private JsonObject data;
     private List<JsonObject> releases;
     private final List<JsonObject> feedbacks = new ArrayList<>();
@@ -22,8 +23,9 @@ public class MyRoutes extends Routes {
 
     @Override
     void register(Backend backend) {
+        this.backend = backend;
         backend.route("app/version", params -> checkUpdate());
-        backend.route("user/logout", params -> caller(params) != 0);
+        backend.route("user/logout", params -> UserRoutes.caller(params) != null);
         backend.route("user/feedback", this::feedback);
         backend.route("user/bindNetSchool", this::bindNetSchool);
         backend.route("gift/exchange", this::exchange);
@@ -57,14 +59,6 @@ public class MyRoutes extends Routes {
         return feedbacks;
     }
 
-    private static int caller(Map<String, String> params) {
-        int userid = intParam(params, "userid", 0);
-        if (userid == 0) {
-            throw new Backend.Refusal(401, "请先登录");
-        }
-        return userid;
-    }
-
     private JsonObject checkUpdate() {
         JsonObject answer = new JsonObject();
         answer.add("normals", data.get("normals"));
@@ -74,7 +68,7 @@ public class MyRoutes extends Routes {
 
     private String feedback(Map<String, String> params) {
         JsonObject feedback = new JsonObject();
-        feedback.addProperty("userid", caller(params));
+        feedback.add("userid", UserRoutes.caller(params).get("userid"));
         for (String field : new String[]{"title", "content", "linkInfo"}) {
             feedback.addProperty(field, required(params, field));
         }
@@ -82,22 +76,21 @@ public class MyRoutes extends Routes {
         return "提交成功";
     }
 
+    /** The user's profile, now with the account's phone. */
     private JsonObject bindNetSchool(Map<String, String> params) {
-        int userid = caller(params);
+        JsonObject user = UserRoutes.caller(params);
         for (JsonObject account : objects(data.getAsJsonArray("netSchools"))) {
             if (account.get("phone").getAsString().equals(params.get("phone"))
                     && account.get("password").getAsString().equals(params.get("password"))) {
-                JsonObject user = new JsonObject();
-                user.addProperty("userid", userid);
-                user.addProperty("netschoolphone", account.get("phone").getAsString());
-                return user;
+                user.add("netschoolphone", account.get("phone"));
+                return backend.area(UserRoutes.class).profile(user);
             }
         }
         throw new Backend.Refusal(1, "网校账号或密码错误");
     }
 
     private boolean exchange(Map<String, String> params) {
-        int userid = caller(params);
+        int userid = UserRoutes.caller(params).get("userid").getAsInt();
         String code = required(params, "giftCode");
         if (!giftCodes.containsKey(code)) {
             throw new Backend.Refusal(1, "兑换码不存在");
@@ -128,7 +121,7 @@ public class MyRoutes extends Routes {
     }
 
     private List<JsonObject> records(Map<String, String> params) {
-        int userid = caller(params);
+        int userid = UserRoutes.caller(params).get("userid").getAsInt();
         List<JsonObject> records = new ArrayList<>();
         for (JsonObject exchange : exchanges) {
             if (exchange.get("userid").getAsInt() == userid) {

@@ -44,7 +44,7 @@ public class BindNetSchoolActivityTest extends MyServicesTestCase {
         fill("139 0000 0001", "wx123456");
         commit.performClick();
         idle();
-        assertEquals("考生小明", UserManager.getUser().username);
+        assertEquals("考生小王", UserManager.getUser().username);
         assertTrue(prompted("绑定成功"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(bind.isFinishing());

@@ -114,12 +114,12 @@ public class ExchangeActivityTest extends MyServicesTestCase {
         RecyclerView list = records().findViewById(R.id.recycler_view);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("兑换码：YK2026", row(list, 0, R.id.tv_gift_code));
-        assertEquals("教师资格证真题礼包", row(list, 1, R.id.tv_gift_title));
-        assertEquals("会计资格 财会", row(list, 2, R.id.tv_gift_subject));
+        assertEquals("执业药师真题礼包", row(list, 1, R.id.tv_gift_title));
+        assertEquals("护士资格 护理", row(list, 2, R.id.tv_gift_subject));
         list.scrollToPosition(4);
         idle();
         assertEquals("兑换码：YK0001", row(list, 3, R.id.tv_gift_code));
-        assertEquals("会计资格模拟试卷", row(list, 4, R.id.tv_gift_title));
+        assertEquals("护士资格模拟试卷", row(list, 4, R.id.tv_gift_title));
     }
 
     @Test

@@ -16,7 +16,10 @@ import tech.galrera.yikao.home.model.BannerBean;
 import tech.galrera.yikao.home.model.CourseListBean;
 import tech.galrera.yikao.home.model.ExamsBean;
 import tech.galrera.yikao.home.model.HomeSearchBean;
+import tech.galrera.yikao.home.model.SkillListBean;
 import tech.galrera.yikao.home.model.StatisticsReportBean;
+import tech.galrera.yikao.home.model.WeekPaperBean;
+import tech.galrera.yikao.home.model.YearPapersBean;
 import tech.galrera.yikao.login.model.LoginBean;
 import tech.galrera.yikao.my.model.UpdateVersionBean;
 import tech.galrera.yikao.news.model.NewsBannerBean;
@@ -168,4 +171,53 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("home/statistics/report")
     Observable<StatisticsReportBean> loadStatisticsReport(@FieldMap Map<String, String> params);
+
+    /** The stand-in answers only question/yearly of these: no screen calls the others. */
+    @FormUrlEncoded
+    @POST("home/search")
+    Observable<HomeSearchBean> searchHome(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/collection")
+    Observable<HomeSearchBean> loadMyCollection(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/wrongQuestions")
+    Observable<HomeSearchBean> loadMyWrongQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/skills")
+    Observable<List<SkillListBean>> loadSkillList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/weekPapers")
+    Observable<List<WeekPaperBean>> loadWeekPapers(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("home/yearPapers")
+    Observable<List<YearPapersBean>> loadYearPapers(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("question/yearly")
+    Observable<List<QuestionInfoBean>> loadYearPaperQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("user/login")
+    Observable<LoginBean> login(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("user/resetPassword")
+    Observable<Boolean> resetPassword(@FieldMap Map<String, String> params);
+
+    @POST("user/info")
+    Observable<LoginBean> getUserInfo();
+
+    @FormUrlEncoded
+    @POST("user/update")
+    Observable<LoginBean> updateUserInfo(@FieldMap Map<String, String> params);
+
+    /** The user's next avatar. */
+    @FormUrlEncoded
+    @POST("user/resetUserName")
+    Observable<LoginBean> resetUserName(@FieldMap Map<String, String> params);
 }

@@ -87,7 +87,7 @@ public class MyInfoViewModel extends AndroidViewModel {
      */
     public MutableLiveData<List<ExamsBean>> getExams(IBaseDisplay view) {
         final MutableLiveData<List<ExamsBean>> liveData = new MutableLiveData<>();
-        ApiClient.getApi().getExams()
+        ApiClient.getApi().loadExams()
                 .compose(new BooleanObserver(view))
                 .subscribe(new RxCallback<List<ExamsBean>>() {
 

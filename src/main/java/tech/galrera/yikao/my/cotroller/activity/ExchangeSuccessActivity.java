@@ -12,12 +12,12 @@ import com.dorrivex.baselibrary.utils.EventRegistry;
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.common.main.controller.activity.MainActivity;
 import tech.galrera.yikao.databinding.ActivityGiftExchangeSuccessBinding;
-import com.dorrivex.baselibrary.base.NoViewModel; //TEMPHACK
+import tech.galrera.yikao.my.viewmodel.NickNameViewModel;
 
 /**
  * Shown after a successful exchange. Its button returns to the main screen.
  */
-public class ExchangeSuccessActivity extends BaseActivity<NoViewModel, ActivityGiftExchangeSuccessBinding> {
+public class ExchangeSuccessActivity extends BaseActivity<NickNameViewModel, ActivityGiftExchangeSuccessBinding> {
 
     public static Intent newIntent(Context mContext) {
         return new Intent(mContext, ExchangeSuccessActivity.class);
