@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import backend.UserRoutes;
 import tech.galrera.yikao.BackendTestCase;
 import tech.galrera.yikao.R;
+import tech.galrera.yikao.comment.controller.CommentCollectionListActivity;
 import tech.galrera.yikao.common.main.controller.activity.MainActivity;
 import tech.galrera.yikao.common.user.UserManager;
 import tech.galrera.yikao.home.utils.FragmentSwitcher;
@@ -102,6 +103,8 @@ public class PersonalInfoTest extends BackendTestCase {
         main.findViewById(R.id.home_tab3).performClick();
         idle();
         assertEquals("考生小王", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+        main.findViewById(R.id.stv_collected_comments).performClick();
+        assertEquals(CommentCollectionListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.stv_personal_info).performClick();
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();

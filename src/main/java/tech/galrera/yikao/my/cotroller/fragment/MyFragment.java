@@ -6,6 +6,7 @@ import com.dorrivex.baselibrary.base.BaseFragment;
 import com.dorrivex.baselibrary.image.ComponentInitializer;
 
 import tech.galrera.yikao.R;
+import tech.galrera.yikao.comment.controller.CommentCollectionListActivity;
 import tech.galrera.yikao.databinding.FragmentMyBinding;
 import tech.galrera.yikao.login.model.LoginBean;
 import tech.galrera.yikao.my.cotroller.activity.PersonalInfoActivity;
@@ -30,6 +31,8 @@ public class MyFragment extends BaseFragment<MyInfoViewModel, FragmentMyBinding>
     protected void initData() {
         binding.stvPersonalInfo.setOnSuperTextViewClickListener(row ->
                 startActivity(new Intent(getContext(), PersonalInfoActivity.class)));
+        binding.stvCollectedComments.setOnSuperTextViewClickListener(row ->
+                startActivity(CommentCollectionListActivity.newIntent(getContext(), 0, 0, 0)));
     }
 
     @Override
