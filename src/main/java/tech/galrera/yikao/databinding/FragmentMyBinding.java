@@ -17,6 +17,7 @@ public class FragmentMyBinding extends ViewDataBinding {
     public final ImageView ivAvatar;
     public final TextView tvUserName;
     public final SuperTextView stvPersonalInfo;
+    public final SuperTextView stvCollectedComments;
     public final SuperTextView stvGiftExchange;
     public final SuperTextView stvSuggestions;
     public final SuperTextView stvSatisfactionSurvey;
@@ -28,6 +29,7 @@ public class FragmentMyBinding extends ViewDataBinding {
         ivAvatar = root.findViewById(R.id.iv_avatar);
         tvUserName = root.findViewById(R.id.tv_user_name);
         stvPersonalInfo = root.findViewById(R.id.stv_personal_info);
+        stvCollectedComments = root.findViewById(R.id.stv_collected_comments);
         stvGiftExchange = root.findViewById(R.id.stv_gift_exchange);
         stvSuggestions = root.findViewById(R.id.stv_suggestions);
         stvSatisfactionSurvey = root.findViewById(R.id.stv_satisfaction_survey);
