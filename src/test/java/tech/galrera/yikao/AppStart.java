@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,18 @@ public class AppStart {
             run(1000);
             show(main);
         }
+        // Home: pick the first exam, open its second course and that course's first chapter.
+        tap(main, R.id.rv_exams, 0);
+        tap(main, R.id.rv_courses, 1);
+        show(main);
+        tap(main, R.id.rv_courses, 2);
+        open(next(main)).finish();
+        main.findViewById(R.id.home_tab2).performClick();
+        run(500);
+        tap(main, R.id.recyclerView, 0);
+        open(next(main)).finish();
+        main.findViewById(R.id.home_tab3).performClick();
+        run(500);
         // The my tab asked a guest to log in: as a user of the stand-in's users.json.
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity login = open(next(main));
@@ -74,8 +87,15 @@ public class AppStart {
         main.findViewById(R.id.home_tab3).performClick();
         run(1000);
         show(main);
-        main.findViewById(R.id.stv_personal_info).performClick();
-        open(next(main));
+        for (int row : new int[]{R.id.stv_personal_info, R.id.stv_collected_comments, R.id.stv_system_setting}) {
+            main.findViewById(row).performClick();
+            open(next(main)).finish();
+        }
+    }
+
+    private void tap(Activity activity, int list, int position) throws InterruptedException {
+        ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        run(500);
     }
 
     private Intent next(Activity activity) throws InterruptedException {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.widget.RadioButton;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -76,6 +77,7 @@ public class MainActivityTest extends BackendTestCase {
     public void myTabAsksGuestToLogIn() {
         main.findViewById(R.id.home_tab3).performClick();
         assertTrue(shown() instanceof HomeFragment);
+        assertTrue(((RadioButton) main.findViewById(R.id.home_tab1)).isChecked());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

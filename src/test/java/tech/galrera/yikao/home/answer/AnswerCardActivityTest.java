@@ -84,8 +84,8 @@ public class AnswerCardActivityTest extends BackendTestCase {
     private static AnswerParamBean chapter(AnswerModel mode) {
         AnswerParamBean param = new AnswerParamBean();
         param.type = 1;
-        param.courseId = 1;
-        param.chapterId = 1;
+        param.courseId = 12;
+        param.chapterId = 121;
         param.paperTitle = "药品管理立法";
         param.answerModel = mode;
         param.paperModel = PaperModel.SUBJECT;
@@ -119,8 +119,8 @@ public class AnswerCardActivityTest extends BackendTestCase {
 
     private Map<Integer, QuestionInfoBean> recorded() {
         Map<String, String> form = new HashMap<>();
-        form.put("courseId", "1");
-        form.put("chapterId", "1");
+        form.put("courseId", "12");
+        form.put("chapterId", "121");
         Map<Integer, QuestionInfoBean> byTid = new HashMap<>();
         for (QuestionInfoBean question : ApiClient.getApi().loadChapterQuestions(form).blockingFirst()) {
             byTid.put(question.tid, question);
@@ -278,13 +278,13 @@ public class AnswerCardActivityTest extends BackendTestCase {
     @Test
     public void papersLoadFromTheirOwnEndpointsAndGivenQuestionsNeedNone() {
         AnswerParamBean week = new AnswerParamBean();
-        week.paperId = 7;
+        week.paperId = 301;
         week.paperModel = PaperModel.WEEK;
         week.answerModel = AnswerModel.SMART;
         open(week, null);
         assertEquals("阿司匹林的主要不良反应是？", text(R.id.tv_question_stem));
         AnswerParamBean year = new AnswerParamBean();
-        year.yearlyId = 2025;
+        year.yearlyId = 201;
         year.paperModel = PaperModel.YEAR;
         year.answerModel = AnswerModel.SMART;
         open(year, null);

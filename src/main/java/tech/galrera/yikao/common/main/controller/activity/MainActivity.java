@@ -43,6 +43,11 @@ public class MainActivity extends BaseActivity<NoViewModel, MainBinding> {
     private ArrayList<Fragment> fragments = null;
 
     /**
+     * The tab of the fragment on screen.
+     */
+    private int shownTabId = R.id.home_tab1;
+
+    /**
      * Tab ids map to fragment indexes 0, 1, 2, matching the order they are added in initView.
      */
     private RadioGroup.OnCheckedChangeListener tabCheckedListener = new RadioGroup.OnCheckedChangeListener() {
@@ -56,7 +61,7 @@ public class MainActivity extends BaseActivity<NoViewModel, MainBinding> {
                     // bar text.
                     ImmersionBar.with(getSelf()).keyboardEnable(true).statusBarDarkFont(false).statusBarColor(R.color.main_color).init();
                     selectTab(0);
-
+                    shownTabId = checkedId;
                 }
                 break;
                 case R.id.home_tab2: {
@@ -64,6 +69,7 @@ public class MainActivity extends BaseActivity<NoViewModel, MainBinding> {
                     binding.homeTab2.startAnimation(animation);
                     ImmersionBar.with(getSelf()).keyboardEnable(true).statusBarDarkFont(false).statusBarColor(R.color.main_color).init();
                     selectTab(1);
+                    shownTabId = checkedId;
                 }
                 break;
                 case R.id.home_tab3: {
@@ -73,9 +79,11 @@ public class MainActivity extends BaseActivity<NoViewModel, MainBinding> {
                         binding.homeTab3.startAnimation(animation);
                         ImmersionBar.with(getSelf()).keyboardEnable(true).statusBarDarkFont(false).statusBarColor(R.color.main_color).init();
                         selectTab(2);
+                        shownTabId = checkedId;
                     } else {
-                        // Without login the fragment is not switched; only the login dialog
-                        // appears.
+                        // Without login the fragment is not switched: the tab of the shown
+                        // fragment is checked again and the login dialog appears.
+                        group.check(shownTabId);
                         DialogUtils.showLoginDialog(getSelf());
                     }
                 }
