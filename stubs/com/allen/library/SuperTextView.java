@@ -17,16 +17,8 @@ public class SuperTextView extends RelativeLayout {
     private final TextView leftView;
     private final TextView rightView;
 
-    public SuperTextView(Context context) {
-        this(context, null);
-    }
-
     public SuperTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SuperTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         int padding = dp(15);
         if (getPaddingLeft() == 0 && getPaddingRight() == 0) {
             setPadding(padding, getPaddingTop(), padding, getPaddingBottom());
@@ -61,7 +53,6 @@ public class SuperTextView extends RelativeLayout {
         rightView.setText(readText(attrs, "sRightTextString"));
     }
 
-    /** Shows text on the right of the row. */
     public SuperTextView setRightString(CharSequence text) {
         rightView.setText(text);
         return this;
@@ -71,7 +62,6 @@ public class SuperTextView extends RelativeLayout {
         return rightView.getText().toString();
     }
 
-    /** The whole row becomes clickable and reports taps to the listener. */
     public SuperTextView setOnSuperTextViewClickListener(final OnSuperTextViewClickListener listener) {
         if (listener == null) {
             setOnClickListener(null);

@@ -33,16 +33,8 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         sGlobalStyle = style;
     }
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         style = sGlobalStyle != null ? sGlobalStyle : new TitleBarLightStyle(context);
         int padding = style.getPaddingHorizontal();
 

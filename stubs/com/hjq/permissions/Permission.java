@@ -5,17 +5,11 @@ import android.Manifest;
 
 public final class Permission {
 
-    private Permission() {
-    }
-
     public static final class Group {
 
         public static final String[] STORAGE = {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-
-        private Group() {
-        }
     }
 }

@@ -17,9 +17,6 @@ public final class ToastUtils {
     private static IToastStyle sStyle;
     private static Toast sToast;
 
-    private ToastUtils() {
-    }
-
     public static void init(Application application, IToastStyle style) {
         sApplication = application;
         sStyle = style;

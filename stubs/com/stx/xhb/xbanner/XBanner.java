@@ -41,10 +41,6 @@ public class XBanner extends FrameLayout {
     private ViewPager.OnPageChangeListener pageChangeListener;
     private OnItemClickListener itemClickListener;
 
-    public XBanner(Context context) {
-        this(context, null);
-    }
-
     public XBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
@@ -93,7 +89,6 @@ public class XBanner extends FrameLayout {
         itemClickListener = listener;
     }
 
-    /** The number of data items (pages). */
     public int getRealCount() {
         return data.size();
     }

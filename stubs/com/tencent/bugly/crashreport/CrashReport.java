@@ -1,6 +1,6 @@
 /* Stand-in for Tencent Bugly crash reporting (com.tencent.bugly.crashreport). The real SDK sends
  * crashes to Bugly's servers, an outside service that is not available here: this stand-in reports
- * nowhere and installs no crash handler. It keeps the settings it is given and logs one line. */
+ * nowhere and installs no crash handler; it logs one line. */
 package com.tencent.bugly.crashreport;
 
 import android.content.Context;
@@ -10,15 +10,7 @@ public final class CrashReport {
 
     private static final String TAG = "CrashReport";
 
-    private static String sAppId;
-    private static boolean sDebug;
-
-    private CrashReport() {
-    }
-
     public static void initCrashReport(Context context, String appId, boolean isDebug, UserStrategy strategy) {
-        sAppId = appId;
-        sDebug = isDebug;
         Log.i(TAG, "crash reporting stand-in for app id " + appId + ": crashes are not uploaded"
                 + (strategy != null && !strategy.uploadProcess ? " (not the upload process)" : ""));
     }

@@ -27,7 +27,7 @@ public class DWMediaPlayer extends MediaPlayer {
         }
         try {
             setDataSource(url);
-            playInfo = new PlayInfo(videoId);
+            playInfo = new PlayInfo();
         } catch (IOException | RuntimeException e) {
             if (dreamWinErrorListener != null) {
                 dreamWinErrorListener.onPlayError(new HuodeException(106, e.getMessage()));
@@ -35,12 +35,10 @@ public class DWMediaPlayer extends MediaPlayer {
         }
     }
 
-    /** Plays the media's sound only. */
     public void setAudioPlay(boolean audioPlay) {
         this.audioPlay = audioPlay;
     }
 
-    /** Tells the listener the mode played: audio when asked for audio, else the default mode. */
     public void setDefaultPlayMode(MediaMode mode, OnPlayModeListener listener) {
         listener.onPlayMode(audioPlay ? MediaMode.AUDIO : mode);
     }

@@ -1,10 +1,6 @@
-/* Stand-in for the CC video SDK's PlayInfo: the id of the media being played. */
+/* Stand-in for the CC video SDK's PlayInfo: set once a media source is set; the app reads none of
+ * its fields. */
 package com.bokecc.sdk.mobile.play;
 
 public class PlayInfo {
-    public final String videoId;
-
-    public PlayInfo(String videoId) {
-        this.videoId = videoId;
-    }
 }

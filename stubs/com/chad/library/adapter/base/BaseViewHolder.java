@@ -1,9 +1,8 @@
 /*
- * Stand-in for BaseRecyclerViewAdapterHelper 2.9.x BaseViewHolder (support-library RecyclerView,
- * single-id addOnClickListener/setNestView): a RecyclerView.ViewHolder with a cache of the item's
- * child views and chainable setters that act on them. addOnClickListener/addOnLongClickListener
- * make a click on a child reach the adapter's OnItemChildClickListener/OnItemChildLongClickListener
- * with the item's data position (layout position minus header rows).
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.9.x BaseViewHolder (support-library RecyclerView):
+ * a RecyclerView.ViewHolder with a cache of the item's child views and chainable setters that act
+ * on them. The app sets no item-child listeners, so addOnClickListener, addOnLongClickListener and
+ * setNestView only return the holder.
  */
 package com.chad.library.adapter.base;
 
@@ -28,52 +27,13 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import java.util.HashSet;
-import java.util.LinkedHashSet;
-
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views;
-    private final LinkedHashSet<Integer> childClickViewIds;
-    private final LinkedHashSet<Integer> itemChildLongClickViewIds;
-    private final HashSet<Integer> nestViews;
-    private BaseQuickAdapter adapter;
-    /** The item view; kept under its 2.9.x name. */
-    @Deprecated
-    public View convertView;
-    private Object associatedObject;
 
     public BaseViewHolder(final View view) {
         super(view);
         this.views = new SparseArray<>();
-        this.childClickViewIds = new LinkedHashSet<>();
-        this.itemChildLongClickViewIds = new LinkedHashSet<>();
-        this.nestViews = new HashSet<>();
-        this.convertView = view;
-    }
-
-    public HashSet<Integer> getNestViews() {
-        return nestViews;
-    }
-
-    public HashSet<Integer> getChildClickViewIds() {
-        return childClickViewIds;
-    }
-
-    public HashSet<Integer> getItemChildLongClickViewIds() {
-        return itemChildLongClickViewIds;
-    }
-
-    @Deprecated
-    public View getConvertView() {
-        return convertView;
-    }
-
-    /** Data position of this row: its layout position minus the adapter's header rows. */
-    private int getClickPosition() {
-        int headers = adapter == null ? 0 : adapter.getHeaderLayoutCount();
-        int position = getLayoutPosition();
-        return position >= headers ? position - headers : 0;
     }
 
     public BaseViewHolder setText(@IdRes int viewId, CharSequence value) {
@@ -198,66 +158,21 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Sets a plain click listener on the child; it does not go through the adapter. */
     public BaseViewHolder setOnClickListener(@IdRes int viewId, View.OnClickListener listener) {
         View view = getView(viewId);
         view.setOnClickListener(listener);
         return this;
     }
 
-    /**
-     * Registers the child so that a click on it calls the adapter's OnItemChildClickListener with
-     * the row's data position.
-     */
     public BaseViewHolder addOnClickListener(@IdRes final int viewId) {
-        childClickViewIds.add(viewId);
-        final View view = getView(viewId);
-        if (view != null) {
-            if (!view.isClickable()) {
-                view.setClickable(true);
-            }
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (adapter != null && adapter.getOnItemChildClickListener() != null) {
-                        adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getClickPosition());
-                    }
-                }
-            });
-        }
         return this;
     }
 
-    /**
-     * For a child that holds its own list (nested RecyclerView/AdapterView): its clicks and long
-     * clicks are reported as item-child clicks of this row.
-     */
     public BaseViewHolder setNestView(@IdRes int viewId) {
-        addOnClickListener(viewId);
-        addOnLongClickListener(viewId);
-        nestViews.add(viewId);
         return this;
     }
 
-    /**
-     * Registers the child so that a long click on it calls the adapter's
-     * OnItemChildLongClickListener with the row's data position.
-     */
     public BaseViewHolder addOnLongClickListener(@IdRes final int viewId) {
-        itemChildLongClickViewIds.add(viewId);
-        final View view = getView(viewId);
-        if (view != null) {
-            if (!view.isLongClickable()) {
-                view.setLongClickable(true);
-            }
-            view.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    return adapter != null && adapter.getOnItemChildLongClickListener() != null
-                            && adapter.getOnItemChildLongClickListener().onItemChildLongClick(adapter, v, getClickPosition());
-                }
-            });
-        }
         return this;
     }
 
@@ -309,7 +224,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Checks a Checkable child (CheckBox, Switch, CheckedTextView...); other views are left alone. */
     public BaseViewHolder setChecked(@IdRes int viewId, boolean checked) {
         View view = getView(viewId);
         if (view instanceof Checkable) {
@@ -325,9 +239,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Called by the adapter that creates this holder. */
     protected BaseViewHolder setAdapter(BaseQuickAdapter adapter) {
-        this.adapter = adapter;
         return this;
     }
 
@@ -340,13 +252,5 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             views.put(viewId, view);
         }
         return (T) view;
-    }
-
-    public Object getAssociatedObject() {
-        return associatedObject;
-    }
-
-    public void setAssociatedObject(Object associatedObject) {
-        this.associatedObject = associatedObject;
     }
 }

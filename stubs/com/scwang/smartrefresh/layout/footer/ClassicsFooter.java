@@ -18,7 +18,6 @@ import com.scwang.smartrefresh.layout.util.DensityUtil;
 public class ClassicsFooter extends InternalAbstract implements RefreshFooter {
 
     private final TextView titleText;
-    private SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
     private boolean noMoreData;
 
     public ClassicsFooter(Context context) {
@@ -34,15 +33,9 @@ public class ClassicsFooter extends InternalAbstract implements RefreshFooter {
         setMinimumHeight(DensityUtil.dp2px(60));
     }
 
+    /** Translate, the only style, is what InternalAbstract reports. */
     public ClassicsFooter setSpinnerStyle(SpinnerStyle style) {
-        spinnerStyle = style;
         return this;
-    }
-
-    @NonNull
-    @Override
-    public SpinnerStyle getSpinnerStyle() {
-        return spinnerStyle;
     }
 
     @Override

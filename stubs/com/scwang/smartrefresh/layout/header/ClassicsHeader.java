@@ -18,7 +18,6 @@ import com.scwang.smartrefresh.layout.util.DensityUtil;
 public class ClassicsHeader extends InternalAbstract implements RefreshHeader {
 
     private final TextView titleText;
-    private SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
 
     public ClassicsHeader(Context context) {
         super(context, null, 0);
@@ -33,15 +32,9 @@ public class ClassicsHeader extends InternalAbstract implements RefreshHeader {
         setMinimumHeight(DensityUtil.dp2px(60));
     }
 
+    /** Translate, the only style, is what InternalAbstract reports. */
     public ClassicsHeader setSpinnerStyle(SpinnerStyle style) {
-        spinnerStyle = style;
         return this;
-    }
-
-    @NonNull
-    @Override
-    public SpinnerStyle getSpinnerStyle() {
-        return spinnerStyle;
     }
 
     @Override

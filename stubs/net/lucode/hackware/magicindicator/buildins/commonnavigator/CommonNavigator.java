@@ -1,7 +1,5 @@
 /* Stand-in for MagicIndicator (net.lucode.hackware.magicindicator): a row of page titles from a
-   CommonNavigatorAdapter, in a horizontal scroller, with the adapter's indicator drawn under them.
-   onPageSelected marks the selected title; onPageScrolled blends the titles, moves the indicator and
-   scrolls the row so the current title sits at the scroll pivot. */
+   CommonNavigatorAdapter, in a horizontal scroller, with the adapter's indicator drawn under them. */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
@@ -91,7 +89,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
     }
 
-    @Override
     public void onPageSelected(int position) {
         currentIndex = position;
         int count = titles.size();
@@ -104,7 +101,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
     }
 
-    @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         boolean leftToRight = position + positionOffset >= scrollPosition + scrollOffset;
         scrollPosition = position;
@@ -131,9 +127,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             View title = titleContainer.getChildAt(i);
             PositionData data = new PositionData();
             data.mLeft = titleContainer.getLeft() + title.getLeft();
-            data.mTop = titleContainer.getTop() + title.getTop();
             data.mRight = titleContainer.getLeft() + title.getRight();
-            data.mBottom = titleContainer.getTop() + title.getBottom();
             positions.add(data);
         }
         if (indicator != null) {
