@@ -19,13 +19,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import tech.galrera.yikao.BackendTestCase;
 import tech.galrera.yikao.R;
+import tech.galrera.yikao.comment.adapter.CommentAdapter;
 import tech.galrera.yikao.comment.controller.CommentCollectionListActivity;
 import tech.galrera.yikao.comment.controller.CommentDetailActivity;
 import tech.galrera.yikao.comment.controller.CommentListActivity;
+import tech.galrera.yikao.comment.model.CommentList;
 import tech.galrera.yikao.common.user.UserManager;
 import tech.galrera.yikao.login.model.LoginBean;
 
@@ -148,6 +152,9 @@ public class CommentTest extends BackendTestCase {
         CommentListActivity activity = openList(1);
         activity.findViewById(R.id.iv_comment_send).performClick();
         assertEquals("请输入评论内容~", ShadowToast.getTextOfLatestToast());
+        activity.titleBar.getRightView().performClick();
+        findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "最热").performClick();
+        idle();
 
         activity.findViewById(R.id.tv_input_comment_content).performClick();
         sendInDialog(activity, "半衰期这个考点记住了");
@@ -155,6 +162,20 @@ public class CommentTest extends BackendTestCase {
         assertTrue(titled(activity, "全部18条评论"));
         assertTrue(prompted("提交成功"));
         assertNull(dialog(activity));
+        assertEquals("最新", activity.titleBar.getRightView().getText().toString());
+        list(activity).scrollBy(0, 100000);
+        idle();
+        Set<Integer> shown = new HashSet<>();
+        for (CommentList.ResultBean comment : ((CommentAdapter) list(activity).getAdapter()).getData()) shown.add(comment.id);
+        assertEquals("load more appends the latest's next page", 18, shown.size());
+    }
+
+    @Test
+    public void aGuestSeesTheCommentsWithoutDeleteIcons() {
+        UserManager.clearUser();
+        CommentListActivity activity = openList(1);
+        assertEquals(NEWEST, text(activity, 0, R.id.tv_comment_content));
+        assertEquals(View.GONE, row(activity, 0).findViewById(R.id.iv_comment_delete).getVisibility());
     }
 
     @Test
@@ -165,6 +186,7 @@ public class CommentTest extends BackendTestCase {
         activity.findViewById(R.id.iv_comment_send).performClick();
         idle();
         assertEquals("直接发送", text(activity, 0, R.id.tv_comment_content));
+        assertEquals("", ((EditText) activity.findViewById(R.id.tv_input_comment_content)).getText().toString());
         assertEquals(NEWEST, text(activity, 1, R.id.tv_comment_content));
         assertTrue(titled(activity, "全部18条评论"));
 

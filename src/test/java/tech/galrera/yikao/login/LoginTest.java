@@ -3,6 +3,7 @@ package tech.galrera.yikao.login;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -73,6 +74,8 @@ public class LoginTest extends BackendTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals(1, UserManager.getUser().userid);
+        idle();
+        assertEquals("the home tab shows the user's exam", 2, ((RecyclerView) main.findViewById(R.id.rv_courses)).getAdapter().getItemCount());
 
         main.findViewById(R.id.home_tab1).performClick();
         main.findViewById(R.id.home_tab3).performClick();

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.allen.library.SuperTextView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +30,6 @@ import tech.galrera.yikao.comment.controller.CommentCollectionListActivity;
 import tech.galrera.yikao.common.main.controller.activity.MainActivity;
 import tech.galrera.yikao.common.user.UserManager;
 import tech.galrera.yikao.home.utils.FragmentSwitcher;
-import tech.galrera.yikao.event.SubjectUpdateEvent;
 import tech.galrera.yikao.login.controller.activity.LoginHomeActivity;
 import tech.galrera.yikao.my.cotroller.activity.PersonalInfoActivity;
 import tech.galrera.yikao.my.cotroller.activity.UpdateAvatarActivity;
@@ -47,17 +44,11 @@ import static tech.galrera.yikao.login.LoginTest.submit;
 
 public class PersonalInfoTest extends BackendTestCase {
     private ActivityController<MainActivity> mainController;
-    private int subjectUpdates;
 
     /** Main's tab switcher is kept statically until its Main is destroyed or it is released. */
     @After
     public void destroyMain() {
         if (mainController != null) mainController.destroy();
-    }
-
-    @Subscribe
-    public void onSubjectUpdate(SubjectUpdateEvent event) {
-        subjectUpdates++;
     }
 
     @Before
@@ -109,6 +100,7 @@ public class PersonalInfoTest extends BackendTestCase {
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("考生小王", row(info, R.id.stv_nickname));
+        assertEquals("执业药师", row(info, R.id.stv_exams));
         assertEquals("去选择", row(info, R.id.stv_address));
     }
 
@@ -162,24 +154,23 @@ public class PersonalInfoTest extends BackendTestCase {
     }
 
     @Test
-    public void pickedExamIsSavedAndAnnounced() {
-        EventBus.getDefault().register(this);
-        try {
-            PersonalInfoActivity info = open();
-            info.findViewById(R.id.stv_exams).performClick();
-            idle();
-            RecyclerView exams = ShadowDialog.getLatestDialog().findViewById(R.id.rv_exams);
-            assertEquals(3, exams.getChildCount());
-            exams.getChildAt(1).performClick();
-            idle();
-            assertEquals("护士资格", row(info, R.id.stv_exams));
-            assertTrue(prompted("设置成功"));
-            assertEquals(1, subjectUpdates);
-            assertEquals("护士资格", UserManager.getExamName());
-            assertEquals("2", UserRoutes.user(1).get("examid").getAsString());
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
+    public void pickedExamIsSavedAndReloadsTheHomeTab() {
+        FragmentSwitcher.release();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        PersonalInfoActivity info = open();
+        info.findViewById(R.id.stv_exams).performClick();
+        idle();
+        RecyclerView exams = ShadowDialog.getLatestDialog().findViewById(R.id.rv_exams);
+        assertEquals(3, exams.getChildCount());
+        exams.getChildAt(1).performClick();
+        idle();
+        assertEquals("护士资格", row(info, R.id.stv_exams));
+        assertTrue(prompted("设置成功"));
+        assertEquals("护士资格", UserManager.getExamName());
+        assertEquals("2", UserRoutes.user(1).get("examid").getAsString());
+        RecyclerView courses = mainController.get().findViewById(R.id.rv_courses);
+        assertEquals("专业实务", ((TextView) courses.getChildAt(0).findViewById(R.id.tv_group_course_name)).getText().toString());
     }
 
     @Test

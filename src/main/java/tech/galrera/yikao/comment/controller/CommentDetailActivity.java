@@ -339,6 +339,7 @@ public class CommentDetailActivity extends
         // The parameter shadows the field comment, so the reload below uses this.comment.
         if (commentInputDialog != null) commentInputDialog.dismiss();
         draftContent = "";
+        binding.tvInputCommentContent.setText("");
         loadReplies(this.comment.id, 1, false);
         headerView.addReplyNum(1);
         new PromptDialog.Builder(this).setType(PromptDialog.Type.FINISH).setMessage("提交成功").show();

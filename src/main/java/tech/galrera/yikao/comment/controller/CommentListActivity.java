@@ -297,9 +297,12 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
         if (comment == null) return;
         if (inputDialog != null) inputDialog.dismiss();
         inputContent = "";
-        // A new comment resets paging and reloads page 1 with sort type 1, so the new post can
+        binding.tvInputCommentContent.setText("");
+        // A new comment resets paging and reloads page 1 sorted by latest, so the new post can
         // appear at the top.
         pageIndex = 1;
+        sortType = 1;
+        titleBar.getRightView().setText("最新");
         loadComments(1, 1, false);
         changeCommentCount(1);
         new PromptDialog.Builder(this).setType(PromptDialog.Type.FINISH).setMessage("提交成功").show();

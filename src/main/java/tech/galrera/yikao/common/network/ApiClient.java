@@ -47,7 +47,7 @@ public class ApiClient {
     private static Response withUser(Interceptor.Chain chain) throws IOException {
         LoginBean user = UserManager.getUser();
         Request request = chain.request();
-        if (user != null) {
+        if (UserManager.isLogin()) {
             request = request.newBuilder()
                     .url(request.url().newBuilder().addQueryParameter("userid", String.valueOf(user.userid)).build())
                     .build();

@@ -40,12 +40,11 @@ public class UserManager {
     }
 
     /**
-     * The logged-in user, or null for a guest.
+     * The logged-in user, or for a guest a user with no id (userid 0).
      */
     public static LoginBean getUser() {
         String json = prefs().getString(KEY_USER, null);
-        if (json == null) return null;
-        LoginBean user = new Gson().fromJson(json, LoginBean.class);
+        LoginBean user = json == null ? new LoginBean() : new Gson().fromJson(json, LoginBean.class);
         user.username = prefs().getString(PROFILE_KEYS[0], user.username);
         user.imgurl = prefs().getString(PROFILE_KEYS[1], user.imgurl);
         user.locationaddress = prefs().getString(PROFILE_KEYS[2], user.locationaddress);
@@ -53,7 +52,7 @@ public class UserManager {
     }
 
     public static boolean isLogin() {
-        return getUser() != null;
+        return prefs().contains(KEY_USER);
     }
 
     public static void clearUser() {

@@ -161,7 +161,7 @@ public class SearchPaperHeaderAdapter extends BaseMultiItemQuickAdapter {
                             case 10:
                                 LoginBean loginBean = UserManager.getUser();
                                 // With no logged-in user the click does nothing.
-                                if (loginBean == null) return;
+                                if (!UserManager.isLogin()) return;
                                 // The dialog shows only when the chapter needs a higher level than
                                 // the user has and that level is at most VERIFIED_MEMBER. Higher
                                 // levels open the card directly.
@@ -242,7 +242,7 @@ public class SearchPaperHeaderAdapter extends BaseMultiItemQuickAdapter {
                                 break;
                             case 10:
                                 LoginBean loginBean = UserManager.getUser();
-                                if (loginBean == null) return;
+                                if (!UserManager.isLogin()) return;
                                 if (skillsChapter.viplevel > loginBean.viplevel && skillsChapter.viplevel <= VipEnum.VERIFIED_MEMBER.getVip()) {
                                     String papermissionsmessage = skillsChapter.papermissionsmessage;
                                     if (StringUtils.isEmpty(papermissionsmessage)) return;

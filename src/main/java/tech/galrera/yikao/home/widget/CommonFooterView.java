@@ -104,7 +104,7 @@ public class CommonFooterView extends FrameLayout {
                     case 10:
                         LoginBean loginBean = UserManager.getUser();
                         // With no logged-in user the tap does nothing.
-                        if (loginBean == null) return;
+                        if (!UserManager.isLogin()) return;
 
                         // The tap is blocked only when the paper needs a higher level than the
                         // user has and that level is at most VERIFIED_MEMBER's. Papers above that

@@ -111,7 +111,7 @@ public class PracticeHistoryActivity extends BaseListActivity<PracticeHistoryVie
                     case 10:      //会员
                         LoginBean loginBean = UserManager.getUser();
                         // With no logged-in user the click does nothing.
-                        if (loginBean == null) {
+                        if (!UserManager.isLogin()) {
                             return;
                         }
 

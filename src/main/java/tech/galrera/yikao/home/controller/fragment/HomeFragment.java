@@ -12,9 +12,14 @@ import com.dorrivex.baselibrary.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.common.user.UserManager;
 import tech.galrera.yikao.databinding.FragmentHomeBinding;
+import tech.galrera.yikao.event.SubjectUpdateEvent;
 import tech.galrera.yikao.home.adapter.CommonCourseHeaderAdapter;
 import tech.galrera.yikao.home.adapter.ShoiceCourseAdapter;
 import tech.galrera.yikao.home.answer.controller.AnswerCardActivity;
@@ -52,6 +57,7 @@ public class HomeFragment extends BaseFragment<SelectCourseViewModel, FragmentHo
 
     @Override
     protected void initView() {
+        EventBus.getDefault().register(this);
         courseListViewModel = ViewModelProviders.of(this).get(CourseListViewModel.class);
 
         binding.banner.loadImage((banner, model, view, position) ->
@@ -116,9 +122,23 @@ public class HomeFragment extends BaseFragment<SelectCourseViewModel, FragmentHo
             UserManager.saveExamId(loginBean.examid);
             UserManager.saveExamName(loginBean.examname);
             UserManager.setExamSelected(true);
-            examAdapter.selectCourse((int) examId());
-            loadCourses();
+            onSubjectUpdate(null);
         });
+    }
+
+    /**
+     * The exam changed elsewhere (personal info, a gift code): marks it and loads its courses.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSubjectUpdate(SubjectUpdateEvent event) {
+        examAdapter.selectCourse((int) examId());
+        loadCourses();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     private void loadCourses() {

@@ -7,10 +7,13 @@ import android.support.annotation.Nullable;
 
 import com.dorrivex.baselibrary.base.BaseActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.common.main.controller.activity.MainActivity;
 import tech.galrera.yikao.common.user.UserManager;
 import tech.galrera.yikao.databinding.ActivityLoginHomeBinding;
+import tech.galrera.yikao.event.SubjectUpdateEvent;
 import tech.galrera.yikao.login.model.LoginBean;
 import tech.galrera.yikao.login.validator.FormValidator;
 import tech.galrera.yikao.login.viewmodel.LoginViewModel;
@@ -52,6 +55,9 @@ public class LoginHomeActivity extends BaseActivity<LoginViewModel, ActivityLogi
     private void onLoggedIn(LoginBean user) {
         if (user == null) return;
         UserManager.saveUser(user);
+        UserManager.saveExamId(user.examid);
+        UserManager.saveExamName(user.examname);
+        EventBus.getDefault().post(new SubjectUpdateEvent());
         if (getIntent().getIntExtra(EXTRA_TYPE, 0) == 1) {
             startActivity(MainActivity.getStartIntent(getSelf()));
         }

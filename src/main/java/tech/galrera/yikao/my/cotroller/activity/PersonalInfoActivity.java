@@ -55,7 +55,7 @@ public class PersonalInfoActivity extends BaseActivity<MyInfoViewModel, Activity
     protected void initView() {
         showTitle("个人信息");
         loginBean = UserManager.getUser();
-        if (loginBean == null) return;
+        if (!UserManager.isLogin()) return;
         LogUtils.log("loginBean", "getExamName=" + UserManager.getExamName());
         binding.stvNickname.setRightString(loginBean.username);
         binding.stvExams.setRightString(UserManager.getExamName());
