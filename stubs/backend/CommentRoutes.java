@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.Iterator;
@@ -126,6 +127,11 @@ class CommentRoutes extends Routes {
             found.sort(Comparator.comparingInt((Entry e) -> -count(likes, e.id)).thenComparing(latest));
         }
         return found;
+    }
+
+    /** The topic's comment count (replies aside), a question's commentNum. */
+    int commentNum(int topicId) {
+        return topic(Collections.singletonMap("tTopicId", String.valueOf(topicId))).size();
     }
 
     private List<Entry> replies(int commentId) {
@@ -262,12 +268,9 @@ class CommentRoutes extends Routes {
         return view(target, userid);
     }
 
+    /** The caller's own comment (or reply, as the collected comments list it) by its id. */
     private int deleteComment(Map<String, String> params) {
-        Entry entry = comment(intParam(params, "commentId", 0));
-        if (entry.tTopicId != intParam(params, "tTopicId", 0)) {
-            throw new Backend.Refusal(404, "评论不存在");
-        }
-        return delete(entry, caller(params, true));
+        return delete(find(intParam(params, "commentId", 0)), caller(params, true));
     }
 
     private int deleteReply(Map<String, String> params) {

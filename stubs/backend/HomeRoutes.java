@@ -1,32 +1,44 @@
 /* Stand-in for the app's backend: the home tab. Exams, banners by ad type (shown ones only), an
-   exam's courses with their chapters, switching the user's exam (to one that exists), the practice
-   history of an exam (its practised courses, skills, yearly and weekly papers) and its statistics,
-   summed from the right, wrong and completed counts of its courses (summary), yearly papers
-   (detail), weekly papers (rank) or all three (report). */
+   exam's courses with their chapters, switching the exam (to one that exists; stored on a calling
+   user as user/update does), the practice history of an exam (the seed's past entries and the
+   courses, skills, yearly and weekly papers in which the caller answered a question) and its
+   statistics, counted from the caller's answers (QuestionRoutes) to the questions of its courses
+   (summary), yearly papers (detail), weekly papers (rank) or all three (report). */
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class HomeRoutes extends Routes {
+class HomeRoutes extends Routes {
+    /** Each list's field in QuestionRoutes' filter. */
+    private static final Map<String, String> FILTERS = new HashMap<>();
     private JsonObject data;
+    private Backend backend;
+
+    static {
+        FILTERS.put("courses", "courseId");
+        FILTERS.put("skillsCourses", "skillsCourseId");
+        FILTERS.put("yearlyPapers", "yearlyId");
+        FILTERS.put("tPapers", "paperId");
+    }
 
     @Override
     void register(Backend backend) {
+        this.backend = backend;
         backend.route("home/exams", params -> data.get("exams"));
         backend.route("home/banners", params -> banners(intParam(params, "adType", 0)));
         backend.route("home/switchExam", this::switchExam);
         backend.route("home/courses", params -> ofExam("courses", examId(params)));
-        backend.route("home/history", params -> history(examId(params)));
-        backend.route("home/statistics/summary", params -> statistics(examId(params), "courses"));
-        backend.route("home/statistics/detail", params -> statistics(examId(params), "yearlyPapers"));
-        backend.route("home/statistics/rank", params -> statistics(examId(params), "tPapers"));
-        backend.route("home/statistics/report", params -> statistics(examId(params), "courses", "yearlyPapers", "tPapers"));
+        backend.route("home/history", this::history);
+        backend.route("home/statistics/summary", params -> statistics(params, "courses"));
+        backend.route("home/statistics/detail", params -> statistics(params, "yearlyPapers"));
+        backend.route("home/statistics/rank", params -> statistics(params, "tPapers"));
+        backend.route("home/statistics/report", params -> statistics(params, "courses", "yearlyPapers", "tPapers"));
         backend.page("html/ad.html", query -> adPage(intParam(query, "id", 0)));
     }
 
@@ -37,11 +49,6 @@ public class HomeRoutes extends Routes {
             banner.addProperty("imgUrl", backend.url(banner.get("imgUrl").getAsString()));
             banner.addProperty("linkUrl", backend.url("html/ad.html?id=" + banner.get("id").getAsInt()));
         }
-    }
-
-    /** A test's own call: the user has now practised this yearly paper of the exam. */
-    public void practise(int examId, int yearlyPaperId) {
-        historyOf(examId).getAsJsonArray("yearlyPapers").add(yearlyPaperId);
     }
 
     private static int examId(Map<String, String> params) {
@@ -61,6 +68,9 @@ public class HomeRoutes extends Routes {
     private JsonObject switchExam(Map<String, String> params) {
         for (JsonObject exam : objects(data.getAsJsonArray("exams"))) {
             if (exam.get("id").getAsInt() == examId(params)) {
+                if (intParam(params, "userid", 0) != 0) {
+                    return backend.area(UserRoutes.class).update(params);
+                }
                 JsonObject user = new JsonObject();
                 user.addProperty("examid", String.valueOf(exam.get("id").getAsInt()));
                 user.addProperty("examname", exam.get("examname").getAsString());
@@ -97,16 +107,28 @@ public class HomeRoutes extends Routes {
         return record;
     }
 
-    private JsonObject history(int examId) {
-        JsonObject record = historyOf(examId);
+    /** The caller's answered questions of this item of the list. */
+    private List<JsonObject> answered(Map<String, String> params, String list, JsonObject item) {
+        Map<String, String> filter = new HashMap<>();
+        filter.put("userid", params.get("userid"));
+        filter.put(FILTERS.get(list), item.get("id").getAsString());
+        List<JsonObject> answered = new ArrayList<>();
+        for (JsonObject question : backend.area(QuestionRoutes.class).matching(filter)) {
+            if (question.get("isright").getAsInt() != -1) {
+                answered.add(question);
+            }
+        }
+        return answered;
+    }
+
+    private JsonObject history(Map<String, String> params) {
+        JsonObject record = historyOf(examId(params));
         JsonObject history = new JsonObject();
         for (String list : new String[]{"courses", "skillsCourses", "yearlyPapers", "tPapers"}) {
             JsonArray practised = new JsonArray();
-            for (JsonElement id : record.getAsJsonArray(list)) {
-                for (JsonObject item : ofExam(list, examId)) {
-                    if (item.get("id").getAsInt() == id.getAsInt()) {
-                        practised.add(item);
-                    }
+            for (JsonObject item : ofExam(list, examId(params))) {
+                if (record.getAsJsonArray(list).contains(item.get("id")) || !answered(params, list, item).isEmpty()) {
+                    practised.add(item);
                 }
             }
             history.add(list, practised);
@@ -114,17 +136,19 @@ public class HomeRoutes extends Routes {
         return history;
     }
 
-    private JsonObject statistics(int examId, String... lists) {
+    private JsonObject statistics(Map<String, String> params, String... lists) {
         int total = 0;
         int right = 0;
         int wrong = 0;
         int complete = 0;
         for (String list : lists) {
-            for (JsonObject item : ofExam(list, examId)) {
+            for (JsonObject item : ofExam(list, examId(params))) {
                 total += item.get("ticnt").getAsInt();
-                right += item.get("tiRightCnt").getAsInt();
-                wrong += item.get("tiErrCnt").getAsInt();
-                complete += item.get("tiCompleteCnt").getAsInt();
+                for (JsonObject question : answered(params, list, item)) {
+                    right += question.get("isright").getAsInt() == 1 ? 1 : 0;
+                    wrong += question.get("isright").getAsInt() == 1 ? 0 : 1;
+                    complete++;
+                }
             }
         }
         JsonObject report = new JsonObject();

@@ -1,7 +1,9 @@
 /* Stand-in for the app's backend: the questions. Questions go by chapter (course, chapter or skill
-   ids), weekly paper or yearly paper, each with the answer recorded for it (isright -1 when none);
-   an answer is recorded, records of a set of questions cleared, an answer card's place saved and
-   the card committed. Its media files (a question's video and audio) are made here, tiny. */
+   ids), weekly paper or yearly paper, each with the answer the caller recorded for it (isright -1
+   when none; a guest, no userid or 0, is one more caller) and the comment count of its topic
+   (CommentRoutes); an answer is recorded, records of a set of questions cleared, an answer card's
+   place saved and the card committed. Its media files (a question's video and audio) are made
+   here, tiny. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -22,15 +24,17 @@ class QuestionRoutes extends Routes {
     private static final String[] FILTERS = {"courseId", "courseid", "chapterId", "chapterid", "paperId", "paperid",
             "yearlyId", "yearlyid", "skillsCourseId", "skillsCourseId", "skillsChapterId", "skillsChapterId"};
 
+    private Backend backend;
     private List<JsonObject> questions;
-    /** tid → {answer, isright}. */
-    private final Map<Integer, JsonObject> records = new HashMap<>();
+    /** userid → tid → {answer, isright}. */
+    private final Map<Integer, Map<Integer, JsonObject>> records = new HashMap<>();
     /** A card's ids → the question (tid, tiSn) it was left at. */
     private final Map<String, JsonObject> savedCards = new HashMap<>();
     private final Set<String> committedCards = new HashSet<>();
 
     @Override
     void register(Backend backend) {
+        this.backend = backend;
         backend.route("question/chapter", this::matching);
         backend.route("question/paper", params -> matching(only(params, "paperId")));
         backend.route("question/yearly", params -> matching(only(params, "yearlyId")));
@@ -73,18 +77,25 @@ class QuestionRoutes extends Routes {
     private static Map<String, String> only(Map<String, String> params, String name) {
         Map<String, String> filter = new HashMap<>();
         filter.put(name, params.get(name) == null ? "-1" : params.get(name));
+        filter.put("userid", params.get("userid"));
         return filter;
     }
 
-    /** The questions whose ids equal every id the form gives, each with its record. */
-    private List<JsonObject> matching(Map<String, String> params) {
+    /** The caller's records. */
+    private Map<Integer, JsonObject> records(Map<String, String> params) {
+        return records.computeIfAbsent(intParam(params, "userid", 0), userid -> new HashMap<>());
+    }
+
+    /** The questions whose ids equal every id the form gives, each with the caller's record. */
+    List<JsonObject> matching(Map<String, String> params) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject question : questions) {
             if (matches(question, params)) {
                 JsonObject shown = question.deepCopy();
-                JsonObject record = records.get(question.get("tid").getAsInt());
+                JsonObject record = records(params).get(question.get("tid").getAsInt());
                 shown.addProperty("answer", record == null ? "" : record.get("answer").getAsString());
                 shown.addProperty("isright", record == null ? -1 : record.get("isright").getAsInt());
+                shown.addProperty("commentNum", backend.area(CommentRoutes.class).commentNum(question.get("tTopicId").getAsInt()));
                 found.add(shown);
             }
         }
@@ -114,13 +125,13 @@ class QuestionRoutes extends Routes {
         JsonObject record = new JsonObject();
         record.addProperty("answer", params.get("answer"));
         record.addProperty("isright", intParam(params, "isRight", 0));
-        records.put(tid, record);
+        records(params).put(tid, record);
         return true;
     }
 
     private Object clear(Map<String, String> params) {
         for (JsonObject question : matching(params)) {
-            records.remove(question.get("tid").getAsInt());
+            records(params).remove(question.get("tid").getAsInt());
         }
         return true;
     }

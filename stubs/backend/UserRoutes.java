@@ -74,7 +74,7 @@ public class UserRoutes extends Routes {
     }
 
     /** Sets the fields sent: userName, examId (one of the home tab's exams), locationAddress and locationCode. */
-    private JsonObject update(Map<String, String> params) {
+    JsonObject update(Map<String, String> params) {
         JsonObject user = caller(params);
         if (params.containsKey("userName")) {
             user.addProperty("username", required(params, "userName", "昵称不能为空"));

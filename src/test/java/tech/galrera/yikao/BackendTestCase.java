@@ -1,7 +1,9 @@
 package tech.galrera.yikao;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -19,6 +22,8 @@ import java.util.concurrent.TimeUnit;
 import backend.Backend;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import tech.galrera.yikao.home.answer.controller.AnswerCardActivity;
+import tech.galrera.yikao.home.model.AnswerParamBean;
 
 /**
  * Runs each test against the backend stand-in, on the port of the app's api_base_url, with its
@@ -46,6 +51,18 @@ public abstract class BackendTestCase {
     /** Runs what the main thread has to do (answers, layout) over the next frames. */
     protected static void idle() {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+    }
+
+    /** On the question page of param, picks the option at this place of its first question. */
+    protected static void answer(AnswerParamBean param, int option) {
+        Activity page = Robolectric.buildActivity(AnswerCardActivity.class,
+                AnswerCardActivity.newIntent(RuntimeEnvironment.getApplication(), param, null)).setup().get();
+        idle();
+        RecyclerView options = page.findViewById(R.id.rv_question_options);
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 2000);
+        options.findViewHolderForAdapterPosition(option).itemView.performClick();
+        idle();
     }
 
     /** The TextView under root with this text, or null. */

@@ -122,7 +122,7 @@ public class CommentTest extends BackendTestCase {
 
     @Test
     public void listsSortsRefreshesAndLoadsMore() {
-        CommentListActivity activity = openList(1);
+        CommentListActivity activity = openList(11);
         assertTrue(titled(activity, "全部17条评论"));
         assertEquals(15, count(activity));
         assertEquals(NEWEST, text(activity, 0, R.id.tv_comment_content));
@@ -145,7 +145,7 @@ public class CommentTest extends BackendTestCase {
 
     @Test
     public void postsAComment() {
-        CommentListActivity activity = openList(1);
+        CommentListActivity activity = openList(11);
         activity.findViewById(R.id.iv_comment_send).performClick();
         assertEquals("请输入评论内容~", ShadowToast.getTextOfLatestToast());
 
@@ -159,7 +159,7 @@ public class CommentTest extends BackendTestCase {
 
     @Test
     public void inlineSendPostsOnceAndTheDialogKeepsItsDraft() {
-        CommentListActivity activity = openList(1);
+        CommentListActivity activity = openList(11);
         ((EditText) activity.findViewById(R.id.tv_input_comment_content)).setText("直接发送");
         activity.findViewById(R.id.iv_comment_send).performClick();
         activity.findViewById(R.id.iv_comment_send).performClick();
@@ -178,7 +178,7 @@ public class CommentTest extends BackendTestCase {
 
     @Test
     public void repliesToAComment() {
-        CommentListActivity activity = openList(1);
+        CommentListActivity activity = openList(11);
         assertEquals("查看2条回复", text(activity, 0, R.id.tv_comment_reply_num));
         click(activity, 0, R.id.tv_comment_reply);
         sendInDialog(activity, "说得对");
@@ -191,7 +191,7 @@ public class CommentTest extends BackendTestCase {
 
     @Test
     public void likesCollectsAndUncollects() {
-        CommentListActivity activity = openList(1);
+        CommentListActivity activity = openList(11);
         click(activity, 1, R.id.ll_comment_like);
         assertEquals("1", text(activity, 1, R.id.tv_comment_like_num));
         click(activity, 1, R.id.ll_comment_like);
@@ -201,7 +201,7 @@ public class CommentTest extends BackendTestCase {
         click(activity, 1, R.id.ll_comment_collection);
         click(activity, 0, R.id.ll_comment_collection);
 
-        activity = openList(1);
+        activity = openList(11);
         assertEquals("1", text(activity, 1, R.id.tv_comment_like_num));
         assertEquals("1", text(activity, 1, R.id.tv_comment_collection_num));
         assertEquals("2", text(activity, 0, R.id.tv_comment_collection_num));
@@ -209,13 +209,13 @@ public class CommentTest extends BackendTestCase {
 
     @Test
     public void deletesOnlyOnesOwnComment() {
-        CommentListActivity activity = openList(1);
+        CommentListActivity activity = openList(11);
         assertEquals(View.GONE, row(activity, 0).findViewById(R.id.iv_comment_delete).getVisibility());
         click(activity, 2, R.id.iv_comment_delete);
         assertEquals(14, count(activity));
         assertTrue(titled(activity, "全部16条评论"));
         assertEquals("备考中", text(activity, 2, R.id.tv_comment_nickname));
-        assertEquals("这道题的陷阱在选项D。", text(openList(1), 2, R.id.tv_comment_content));
+        assertEquals("这道题的陷阱在选项D。", text(openList(11), 2, R.id.tv_comment_content));
     }
 
     @Test
@@ -225,7 +225,7 @@ public class CommentTest extends BackendTestCase {
 
     @Test
     public void anErrorAnswerIsToldAndChangesNothing() {
-        CommentListActivity activity = openList(1);
+        CommentListActivity activity = openList(11);
         backend.answerErrors(500, "服务器繁忙");
         click(activity, 1, R.id.ll_comment_like);
         assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
@@ -234,7 +234,7 @@ public class CommentTest extends BackendTestCase {
 
     @Test
     public void detailShowsRepliesAndRepliesToAReply() {
-        CommentDetailActivity detail = openDetail(openList(1), 0);
+        CommentDetailActivity detail = openDetail(openList(11), 0);
         assertEquals(NEWEST, text(detail, 0, R.id.tv_comment_content));
         assertEquals(3, count(detail));
         assertEquals("考生小王@药学达人", text(detail, 2, R.id.tv_comment_nickname));
@@ -249,7 +249,7 @@ public class CommentTest extends BackendTestCase {
 
     @Test
     public void detailLikesCollectsAndDeletesRepliesAndHandsBackTheComment() {
-        CommentListActivity activity = openList(1);
+        CommentListActivity activity = openList(11);
         CommentDetailActivity detail = openDetail(activity, 0);
         click(detail, 1, R.id.ll_comment_like);
         assertEquals("2", text(detail, 1, R.id.tv_comment_like_num));
@@ -269,7 +269,7 @@ public class CommentTest extends BackendTestCase {
 
     @Test
     public void deletingOnesCommentInTheDetailRemovesItFromTheList() {
-        CommentListActivity activity = openList(1);
+        CommentListActivity activity = openList(11);
         CommentDetailActivity detail = openDetail(activity, 2);
         click(detail, 0, R.id.iv_comment_delete);
         backTo(activity, detail);
@@ -294,6 +294,16 @@ public class CommentTest extends BackendTestCase {
         assertEquals(View.GONE, row(detail, 0).findViewById(R.id.tv_comment_reply).getVisibility());
         click(detail, 0, R.id.ll_comment_collection);
         assertEquals("1", text(detail, 0, R.id.tv_comment_collection_num));
+    }
+
+    @Test
+    public void deletesOnesOwnCollectedComment() {
+        click(openList(11), 2, R.id.ll_comment_collection);
+        CommentCollectionListActivity activity = open(CommentCollectionListActivity.class,
+                CommentCollectionListActivity.newIntent(RuntimeEnvironment.getApplication(), 0, 0, 0));
+        assertEquals("做了三遍终于理解了。", text(activity, 0, R.id.tv_comment_content));
+        click(activity, 0, R.id.iv_comment_delete);
+        assertEquals(2, count(activity));
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.UserRoutes;
 import tech.galrera.yikao.BackendTestCase;
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.common.main.controller.activity.MainActivity;
@@ -22,6 +23,7 @@ import tech.galrera.yikao.home.controller.activity.StatisticsReportActivity;
 import tech.galrera.yikao.home.controller.fragment.HomeFragment;
 import tech.galrera.yikao.home.model.AnswerParamBean;
 import tech.galrera.yikao.home.utils.FragmentSwitcher;
+import tech.galrera.yikao.login.model.LoginBean;
 import tech.galrera.yikao.web.AdWebActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -90,6 +92,18 @@ public class HomeFragmentTest extends BackendTestCase {
         row(R.id.rv_courses, 0).performClick();
         idle();
         assertEquals(2, list(R.id.rv_courses).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aUsersChosenExamIsStoredOnTheUser() {
+        LoginBean user = new LoginBean();
+        user.userid = 1;
+        UserManager.saveUser(user);
+        openHomeTab();
+        row(R.id.rv_exams, 1).performClick();
+        idle();
+        assertEquals("2", UserManager.getExamId());
+        assertEquals("护士资格", UserRoutes.user(1).get("examname").getAsString());
     }
 
     @Test

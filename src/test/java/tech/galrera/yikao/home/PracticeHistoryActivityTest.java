@@ -12,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.HomeRoutes;
 import tech.galrera.yikao.BackendTestCase;
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.common.user.UserManager;
@@ -64,12 +63,15 @@ public class PracticeHistoryActivityTest extends BackendTestCase {
         assertNotNull(findText(list(), "药学专业知识（一）"));
         assertNotNull(findText(list(), "解题技巧"));
         assertNotNull(findText(list(), "第12周周考"));
+        assertNull(findText(list(), "药事管理与法规"));
 
-        backend.area(HomeRoutes.class).practise(1, 205);
+        AnswerParamBean chapter = new AnswerParamBean();
+        chapter.courseId = 12;
+        chapter.chapterId = 121;
+        answer(chapter, 0);
         pullDown(history.findViewById(R.id.refreshLayout));
         idle();
-        assertEquals(7, list().getAdapter().getItemCount());
-        assertNotNull(findText(list(), "2021年执业药师真题"));
+        assertNotNull(findText(list(), "药事管理与法规"));
         assertNotNull(findText(list(), "解题技巧"));
     }
 

@@ -10,7 +10,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import tech.galrera.yikao.BackendTestCase;
 import tech.galrera.yikao.R;
+import tech.galrera.yikao.common.user.UserManager;
 import tech.galrera.yikao.home.controller.activity.StatisticsReportActivity;
+import tech.galrera.yikao.home.model.AnswerParamBean;
+import tech.galrera.yikao.home.model.PaperModel;
+import tech.galrera.yikao.login.model.LoginBean;
 
 import static org.junit.Assert.assertEquals;
 
@@ -30,18 +34,36 @@ public class StatisticsReportActivityTest extends BackendTestCase {
     }
 
     @Test
-    public void eachTabLoadsItsFigures() {
+    public void eachTabCountsTheCallersAnswers() {
+        AnswerParamBean chapter = new AnswerParamBean();
+        chapter.courseId = 12;
+        chapter.chapterId = 121;
+        answer(chapter, 1);
+        AnswerParamBean week = new AnswerParamBean();
+        week.paperModel = PaperModel.WEEK;
+        week.paperId = 301;
+        answer(week, 0);
+        AnswerParamBean year = new AnswerParamBean();
+        year.paperModel = PaperModel.YEAR;
+        year.yearlyId = 201;
+        answer(year, 1);
         open(1);
-        assertFigures("正确  17", "错误  9", 52);
+        assertFigures("正确  2", "错误  1", 6);
         clickText(report.findViewById(R.id.magicIndicator), "年代");
         idle();
-        assertFigures("正确  60", "错误  20", 13);
+        assertFigures("正确  0", "错误  1", 0);
         clickText(report.findViewById(R.id.magicIndicator), "周考");
         idle();
-        assertFigures("正确  9", "错误  3", 60);
+        assertFigures("正确  1", "错误  0", 5);
         clickText(report.findViewById(R.id.magicIndicator), "学科");
         idle();
-        assertFigures("正确  17", "错误  9", 52);
+        assertFigures("正确  2", "错误  1", 6);
+
+        LoginBean other = new LoginBean();
+        other.userid = 2;
+        UserManager.saveUser(other);
+        open(1);
+        assertFigures("正确  0", "错误  0", 0);
     }
 
     @Test

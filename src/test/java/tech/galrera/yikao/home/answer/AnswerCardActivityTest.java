@@ -34,11 +34,13 @@ import tech.galrera.yikao.R;
 import tech.galrera.yikao.comment.controller.CommentListActivity;
 import tech.galrera.yikao.common.img.ImageActivity;
 import tech.galrera.yikao.common.network.ApiClient;
+import tech.galrera.yikao.common.user.UserManager;
 import tech.galrera.yikao.home.answer.controller.AnswerCardActivity;
 import tech.galrera.yikao.home.model.AnswerModel;
 import tech.galrera.yikao.home.model.AnswerParamBean;
 import tech.galrera.yikao.home.model.PaperModel;
 import tech.galrera.yikao.home.model.QuestionInfoBean;
+import tech.galrera.yikao.login.model.LoginBean;
 import tech.galrera.yikao.play.ui.StemFullScreenMediaPlayActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -316,16 +318,26 @@ public class AnswerCardActivityTest extends BackendTestCase {
     @Test
     public void floatingButtonShowsCountAndOpensComments() {
         open(chapter(AnswerModel.SMART), null);
-        assertEquals("3", text(R.id.tv_snake_comment_num));
+        assertEquals("17", text(R.id.tv_snake_comment_num));
         ((View) page.findViewById(R.id.rl_drag_snake).getParent()).performClick();
         Intent comments = shadowOf(page).getNextStartedActivity();
-        Intent expected = CommentListActivity.newIntent(page, 3, 101, 11);
+        Intent expected = CommentListActivity.newIntent(page, 17, 101, 11);
         assertEquals(expected.getComponent(), comments.getComponent());
         for (String key : expected.getExtras().keySet()) {
             assertEquals(expected.getExtras().get(key), comments.getExtras().get(key));
         }
         click(R.id.btn_next);
         assertEquals("0", text(R.id.tv_snake_comment_num));
+
+        LoginBean user = new LoginBean();
+        user.userid = 1;
+        UserManager.saveUser(user);
+        Activity list = launch(CommentListActivity.class, comments);
+        ((TextView) list.findViewById(R.id.tv_input_comment_content)).setText("记住了");
+        list.findViewById(R.id.iv_comment_send).performClick();
+        idle();
+        open(chapter(AnswerModel.SMART), null);
+        assertEquals("18", text(R.id.tv_snake_comment_num));
     }
 
     @Test
