@@ -173,7 +173,7 @@ public class CommentTest extends BackendTestCase {
     @Test
     public void aGuestSeesTheCommentsWithoutDeleteIcons() {
         UserManager.clearUser();
-        CommentListActivity activity = openList(1);
+        CommentListActivity activity = openList(11);
         assertEquals(NEWEST, text(activity, 0, R.id.tv_comment_content));
         assertEquals(View.GONE, row(activity, 0).findViewById(R.id.iv_comment_delete).getVisibility());
     }
