@@ -11,10 +11,16 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AlertDialog;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +56,14 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         backend.Backend.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort());
+        // Robolectric's MediaPlayer plays only media registered with it: the stand-in's files, each as long as it made it.
+        String media = RuntimeEnvironment.getApplication().getString(R.string.cc_media_url);
+        try (Reader seed = new InputStreamReader(backend.Backend.class.getResourceAsStream("questions.json"), StandardCharsets.UTF_8)) {
+            for (JsonElement file : new Gson().fromJson(seed, JsonObject.class).getAsJsonArray("media")) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media + file.getAsJsonObject().get("id").getAsString()),
+                        new ShadowMediaPlayer.MediaInfo(file.getAsJsonObject().get("seconds").getAsInt() * 1000, 0));
+            }
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
@@ -70,7 +89,20 @@ public class AppStart {
         tap(main, R.id.rv_courses, 1);
         show(main);
         tap(main, R.id.rv_courses, 2);
-        open(next(main)).finish();
+        // Question 2: answered, its audio plays, then down to its analysis video, which plays.
+        Activity card = open(next(main));
+        card.findViewById(R.id.btn_next).performClick();
+        run(500);
+        // The audio view asks the system for its wave's permissions (a dialog not drawn here): left unanswered.
+        next(card);
+        tap(card, R.id.rv_question_options, 0);
+        card.findViewById(R.id.iv_play_pause).performClick();
+        ((ScrollView) ((ViewGroup) card.findViewById(R.id.fl_answer_content)).getChildAt(0)).fullScroll(View.FOCUS_DOWN);
+        run(500);
+        card.findViewById(R.id.iv_video_play).performClick();
+        run(2200);
+        show(card);
+        card.finish();
         main.findViewById(R.id.home_tab2).performClick();
         run(500);
         tap(main, R.id.recyclerView, 0);
@@ -143,6 +175,11 @@ public class AppStart {
     private static void collect(View view, List<String> texts) {
         if (!view.isShown()) {
             return;
+        }
+        if (view instanceof TextureView) {
+            // Robolectric draws no TextureView: opaque, it comes out white; see-through, the view
+            // under it shows, as on a phone before the first frame.
+            ((TextureView) view).setOpaque(false);
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());

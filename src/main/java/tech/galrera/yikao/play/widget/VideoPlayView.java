@@ -671,6 +671,7 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
             mediaPlayer.seekTo(savedPosition);
             if(play){
                 mediaPlayer.start();
+                startProgressTimer();
                 setPlayIcon(R.drawable.smallstop_ic);
             }else{
                 onPause();

@@ -34,6 +34,7 @@ import tech.galrera.yikao.R;
 import tech.galrera.yikao.comment.controller.CommentListActivity;
 import tech.galrera.yikao.common.img.ImageActivity;
 import tech.galrera.yikao.common.network.ApiClient;
+import tech.galrera.yikao.common.utils.TimeUtils;
 import tech.galrera.yikao.home.answer.controller.AnswerCardActivity;
 import tech.galrera.yikao.home.model.AnswerModel;
 import tech.galrera.yikao.home.model.AnswerParamBean;
@@ -230,7 +231,7 @@ public class AnswerCardActivityTest extends BackendTestCase {
     }
 
     @Test
-    public void videoPlaysPausesAndReturnsFromFullScreenAtItsPosition() {
+    public void videoPlaysPausesAndReturnsFromFullScreenAtItsPosition() throws InterruptedException {
         open(chapter(AnswerModel.SMART), null);
         click(R.id.btn_next);
         assertEquals("00:30", text(R.id.videoDuration));
@@ -256,6 +257,12 @@ public class AnswerCardActivityTest extends BackendTestCase {
         assertEquals(back, video.getCurrentPosition());
         assertTrue(video.isPlaying());
         assertEquals(back * 100 / 30000, ((SeekBar) page.findViewById(R.id.skbProgress)).getProgress());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Thread.sleep(1100);
+        int playing = video.getCurrentPosition();
+        idle();
+        assertEquals(TimeUtils.formatTime(playing), text(R.id.tv_video_play_duration));
+        assertEquals(playing * 100 / 30000, ((SeekBar) page.findViewById(R.id.skbProgress)).getProgress());
 
         MediaPlayer audio = player("aud102");
         assertEquals("00:02", text(R.id.tv_audio_time));
@@ -263,6 +270,9 @@ public class AnswerCardActivityTest extends BackendTestCase {
         assertTrue(audio.isPlaying());
         click(R.id.iv_play_pause);
         assertTrue(!audio.isPlaying());
+
+        choose(0);
+        assertTrue(page.findViewById(R.id.tv_video).getHeight() > page.findViewById(R.id.playerBottomLayout).getHeight());
     }
 
     @Test

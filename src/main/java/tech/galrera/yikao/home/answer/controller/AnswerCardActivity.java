@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import com.dorrivex.baselibrary.base.BaseActivity;
 import com.dorrivex.baselibrary.image.ComponentInitializer;
+import com.dorrivex.baselibrary.util.DisplayUtil;
 import com.hjq.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -95,7 +96,8 @@ public class AnswerCardActivity extends BaseActivity<AnswerCardViewModel, Activi
         floatView = new FloatView(this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
-        params.setMargins(0, 0, 24, 160);
+        // In dp: on a 360x640dp screen it sits below a question's options and above its analysis video's control bar.
+        params.setMargins(0, 0, DisplayUtil.dp2px(this, 12), DisplayUtil.dp2px(this, 96));
         binding.flAnswerContent.addView(floatView, params);
         floatView.setOnClickListener(v -> {
             QuestionInfoBean question = questions.get(current);
