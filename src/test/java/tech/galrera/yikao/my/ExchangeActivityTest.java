@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import backend.MyRoutes;
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.common.main.controller.activity.MainActivity;
@@ -22,6 +24,8 @@ import tech.galrera.yikao.login.controller.activity.LoginHomeActivity;
 import tech.galrera.yikao.my.cotroller.activity.ExchangeActivity;
 import tech.galrera.yikao.my.cotroller.activity.ExchangeRecordActivity;
 import tech.galrera.yikao.my.cotroller.activity.ExchangeSuccessActivity;
+import tech.galrera.yikao.my.model.GiftExchangeRecordBean;
+import tech.galrera.yikao.my.model.GiftExchangeRecordGroupModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -120,6 +124,16 @@ public class ExchangeActivityTest extends MyServicesTestCase {
         idle();
         assertEquals("兑换码：YK0001", row(list, 3, R.id.tv_gift_code));
         assertEquals("护士资格模拟试卷", row(list, 4, R.id.tv_gift_title));
+    }
+
+    @Test
+    public void aRecordsItemKeepsItsPeriodEnd() {
+        GiftExchangeRecordBean record = new GiftExchangeRecordBean();
+        GiftExchangeRecordBean.GiftDetailListBean item = new GiftExchangeRecordBean.GiftDetailListBean();
+        item.periodetime = "2026-12-31";
+        record.giftDetailList = Collections.singletonList(item);
+        assertEquals("2026-12-31", GiftExchangeRecordGroupModel.getExpandableGroupList(
+                Collections.singletonList(record)).get(0).giftDetailList.get(0).periodetime);
     }
 
     @Test

@@ -65,6 +65,7 @@ public class QuestionOptionAdapter extends BaseQuickAdapter<OptionBean, BaseView
 
         switch (answerModel) {
             case SMART:
+                userAnswer = "";
                 for (OptionBean optionBean : mData) {
                     if (optionBean == null) continue;
 
@@ -73,7 +74,6 @@ public class QuestionOptionAdapter extends BaseQuickAdapter<OptionBean, BaseView
                         optionBean.isSelected = true;
                         userAnswer = optionName;
                     } else {
-                        userAnswer = "";
                         optionBean.isSelected = false;
                     }
                 }

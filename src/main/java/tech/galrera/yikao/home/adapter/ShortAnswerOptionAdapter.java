@@ -50,6 +50,7 @@ public class ShortAnswerOptionAdapter extends BaseQuickAdapter<OptionBean, BaseV
         switch (answerModel) {
             case SMART:
                 //章节答题：记录当次所选内容
+                this.selectedAnswer = "";
                 for (OptionBean optionBean : mData) {
                     if (optionBean == null) {
                         continue;
@@ -58,7 +59,6 @@ public class ShortAnswerOptionAdapter extends BaseQuickAdapter<OptionBean, BaseV
                         optionBean.isSelected = true;
                         this.selectedAnswer = rightAnswer;
                     } else {
-                        this.selectedAnswer = "";
                         optionBean.isSelected = false;
                     }
                 }

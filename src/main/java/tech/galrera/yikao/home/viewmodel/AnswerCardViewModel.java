@@ -104,7 +104,7 @@ public class AnswerCardViewModel extends AndroidViewModel {
                     }
 
                     public void postResult(@Nullable List<QuestionInfoBean> questions) {
-                        Log.e("viewmodel", "onSuccess: "+questions.size() );
+                        Log.e("viewmodel", "onSuccess: "+(questions == null ? null : questions.size()) );
                         liveData.setValue(questions);
                     }
                 });

@@ -54,7 +54,7 @@ public class YearQuestionsViewModel extends AndroidViewModel {
                     }
 
                     public void setList(@Nullable List<QuestionInfoBean> chapterBeans) {
-                        Log.e("viewmodel", "onSuccess: "+chapterBeans.size());
+                        Log.e("viewmodel", "onSuccess: "+(chapterBeans == null ? null : chapterBeans.size()));
                         listMutableLiveData.setValue(chapterBeans);
                     }
 

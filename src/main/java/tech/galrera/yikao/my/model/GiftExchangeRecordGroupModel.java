@@ -50,6 +50,7 @@ public class GiftExchangeRecordGroupModel {
                 entity.enddt = giftDetailListBean.enddt;
                 entity.enddtFormat = giftDetailListBean.enddtFormat;
                 entity.periodbtime = giftDetailListBean.periodbtime;
+                entity.periodetime = giftDetailListBean.periodetime;
                 entity.dupcnt = giftDetailListBean.dupcnt;
                 entity.createtime = giftDetailListBean.createtime;
                 entity.modifytime = giftDetailListBean.modifytime;

@@ -237,8 +237,9 @@ public class PracticeHistoryActivity extends BaseListActivity<PracticeHistoryVie
     }
 
     private void updatePage(HomeSearchBean bean) {
-        // Any null list shows the empty view, using a different image from the first load.
-        if (bean.courses == null || bean.yearlyPapers == null || bean.tPapers == null) {
+        // A null result or any null list shows the empty view, using a different image from the
+        // first load.
+        if (bean == null || bean.courses == null || bean.yearlyPapers == null || bean.tPapers == null) {
             showEmptyView(R.mipmap.ic_no_histroy, "暂无历史记录");
             return;
         }
