@@ -194,7 +194,7 @@ public class BaseApplication extends MultiDexApplication {
                               // Keeps ActivityStack limited to activities that have not been
                               // destroyed.
                               ActivityStack.getInstance().removeActivity(activity);
-                              refWatcher.watch(this);
+                              refWatcher.watch(activity);
                         }
                   });
             }

@@ -397,29 +397,28 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
             if (loadingView != null && loadingView.getVisibility() != View.GONE) {
                   loadingView.setVisibility(View.GONE);
             }
-            // A ViewStub inflates once, so errorView is reused. Whichever of showNetError or
-            // showErrorView runs first sets the icon, text, button and listener; later calls to
-            // either one only make the view visible again.
+            // A ViewStub inflates once, so errorView is reused; the icon, text, button and
+            // listener are set on every call, as showEmptyView may have changed them.
             if (errorView == null) {
                   errorView = ((ViewStub) findViewById(R.id.vs_error_refresh)).inflate();
-                  TextView tips = errorView.findViewById(R.id.tv_error_tips);
-                  ImageView errorImg = errorView.findViewById(R.id.img_err);
-                  AppCompatButton btnRetry = errorView.findViewById(R.id.btn_retry);
-                  errorImg.setImageResource(R.mipmap.ic_net_error);
-                  tips.setText("暂无网络");
-                  btnRetry.setVisibility(View.VISIBLE);
-                  btnRetry.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                              // Shows loading before onReload, so onReload must end with
-                              // showContent or one of the error views, or loading stays on screen.
-                              showLoading();
-                              onReload();
-                        }
-                  });
             } else {
                   errorView.setVisibility(View.VISIBLE);
             }
+            TextView tips = errorView.findViewById(R.id.tv_error_tips);
+            ImageView errorImg = errorView.findViewById(R.id.img_err);
+            AppCompatButton btnRetry = errorView.findViewById(R.id.btn_retry);
+            errorImg.setImageResource(R.mipmap.ic_net_error);
+            tips.setText("暂无网络");
+            btnRetry.setVisibility(View.VISIBLE);
+            btnRetry.setOnClickListener(new View.OnClickListener() {
+                  @Override
+                  public void onClick(View v) {
+                        // Shows loading before onReload, so onReload must end with
+                        // showContent or one of the error views, or loading stays on screen.
+                        showLoading();
+                        onReload();
+                  }
+            });
             if (binding.getRoot().getVisibility() != View.GONE) {
                   binding.getRoot().setVisibility(View.GONE);
             }
@@ -461,8 +460,8 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
             } else {
                   errorView.setVisibility(View.VISIBLE);
             }
-            // Unlike the two methods above, this resets icon and text and hides the retry button
-            // on every call.
+            // Like showNetError, unlike showErrorView, this resets icon and text on every call; it
+            // hides the retry button.
             TextView tips = errorView.findViewById(R.id.tv_error_tips);
             ImageView errorImg = errorView.findViewById(R.id.img_err);
             AppCompatButton btnRetry = errorView.findViewById(R.id.btn_retry);

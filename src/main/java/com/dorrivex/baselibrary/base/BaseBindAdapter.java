@@ -35,13 +35,17 @@ public class BaseBindAdapter<T> extends BaseQuickAdapter<T, BaseRVHolder> {
       }
 
       protected void bindItem(BaseRVHolder helper, T item) {
-            // The tag is set only by getItemView for data binding layouts, so bindItem needs such
-            // a layout.
+            // The tag is set only by getItemView for data binding layouts; a plain item view has
+            // none, and onBindItem gets a null binding.
             ViewDataBinding dataBinding = (ViewDataBinding) helper.itemView.getTag(R.id.BaseQuickAdapter_databinding_support);
-            dataBinding.setVariable(variableId, item);
+            if (dataBinding != null) {
+                  dataBinding.setVariable(variableId, item);
+            }
             // The position excludes headers, e.g. layout position 3 with one header gives 2.
             onBindItem(helper, dataBinding, item, helper.getLayoutPosition() - getHeaderLayoutCount());
-            dataBinding.executePendingBindings();
+            if (dataBinding != null) {
+                  dataBinding.executePendingBindings();
+            }
       }
 
       public void onBindItem(BaseRVHolder helper, ViewDataBinding binding, T item, int position) {

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorrivex.baselibrary.R;
 
 /**
  * Helpers that attach a layout manager, an optional divider and the adapter, and return the same
@@ -34,8 +35,11 @@ public class BaseListActivity<VM extends AndroidViewModel, VB extends ViewDataBi
 
       }
 
+      /**
+       * The screen's list is its RecyclerView with the id recyclerView, as in the app's layouts.
+       */
       public RecyclerView setupAdapterList(BaseQuickAdapter baseAdapter, RecyclerView.ItemDecoration divider) {
-            return setupRecyclerView(null, baseAdapter, divider);
+            return setupRecyclerView((RecyclerView) findViewById(R.id.recyclerView), baseAdapter, divider);
       }
 
       /**

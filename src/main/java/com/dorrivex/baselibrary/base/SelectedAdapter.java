@@ -122,7 +122,7 @@ public abstract class SelectedAdapter<T> extends BaseRVAdapter<T> {
 
     @Override
     public void bindHolder(BaseRVHolder holder, int position) {
-        // The selected state is only written while selectable is true.
+        // The selected state is written while selectable is true, and cleared otherwise.
         if (selectable) {
             boolean selected;
             if (multiSelect)
@@ -131,6 +131,8 @@ public abstract class SelectedAdapter<T> extends BaseRVAdapter<T> {
                 selected = selectedPosition == position;
 
             holder.itemView.setSelected(selected);
+        } else {
+            holder.itemView.setSelected(false);
         }
         super.bindHolder(holder, position);
     }

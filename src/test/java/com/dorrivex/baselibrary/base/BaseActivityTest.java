@@ -1,5 +1,7 @@
 package com.dorrivex.baselibrary.base;
 
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,13 +21,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 
 import tech.galrera.yikao.common.main.controller.activity.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 
 /**
- * BaseActivity's state views and error mapping, through the main screen.
+ * BaseActivity's state views and error mapping, through the main screen; BaseBindAdapter's rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
@@ -71,6 +74,20 @@ public class BaseActivityTest {
         assertEquals("空", ((TextView) main.findViewById(R.id.tv_error_tips)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.btn_retry).getVisibility());
         assertEquals(View.GONE, visibility(R.id.img_progress));
+
+        main.showNetError();
+        assertEquals("暂无网络", ((TextView) main.findViewById(R.id.tv_error_tips)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_retry).getVisibility());
+    }
+
+    @Test
+    public void aBindAdapterShowsPlainLayoutRows() {
+        RecyclerView list = new RecyclerView(main);
+        list.setLayoutManager(new LinearLayoutManager(main));
+        list.setAdapter(new BaseBindAdapter<>(R.layout.item_news, 0, Arrays.asList("资讯")));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(1, list.getChildCount());
     }
 
     @Test

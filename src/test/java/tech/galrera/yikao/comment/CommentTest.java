@@ -148,6 +148,29 @@ public class CommentTest extends BackendTestCase {
     }
 
     @Test
+    public void aFailedLoadMoreIsAskedForAgain() {
+        CommentListActivity activity = openList(11);
+        backend.answerErrors(500, "服务器繁忙");
+        list(activity).scrollBy(0, 100000);
+        idle();
+        backend.reset();
+        list(activity).scrollBy(0, -100);
+        list(activity).scrollBy(0, 100000);
+        idle();
+        assertEquals(17, count(activity));
+    }
+
+    @Test
+    public void aListOpenedWithACommentShowsItsTopicAndSetsUpItsList() {
+        CommentList.ResultBean comment = ((CommentAdapter) list(openList(11)).getAdapter()).getData().get(0);
+        CommentListActivity activity = open(CommentListActivity.class,
+                CommentListActivity.newIntentWithBean(RuntimeEnvironment.getApplication(), comment));
+        assertEquals(NEWEST, text(activity, 0, R.id.tv_comment_content));
+        CommentAdapter adapter = new CommentAdapter(activity, 0);
+        assertEquals(adapter, activity.setupAdapterList(adapter, null).getAdapter());
+    }
+
+    @Test
     public void postsAComment() {
         CommentListActivity activity = openList(11);
         activity.findViewById(R.id.iv_comment_send).performClick();
@@ -316,6 +339,18 @@ public class CommentTest extends BackendTestCase {
         assertEquals(View.GONE, row(detail, 0).findViewById(R.id.tv_comment_reply).getVisibility());
         click(detail, 0, R.id.ll_comment_collection);
         assertEquals("1", text(detail, 0, R.id.tv_comment_collection_num));
+    }
+
+    @Test
+    public void refreshingAnEmptiedCollectionEndsTheRefresh() {
+        CommentCollectionListActivity activity = open(CommentCollectionListActivity.class,
+                CommentCollectionListActivity.newIntent(RuntimeEnvironment.getApplication(), 0, 0, 0));
+        click(activity, 0, R.id.ll_comment_collection);
+        click(activity, 0, R.id.ll_comment_collection);
+        pullDown(activity.findViewById(R.id.refreshLayout));
+        idle();
+        assertNotNull(findText(activity.getWindow().getDecorView(), "暂无收藏~"));
+        assertEquals(0f, list(activity).getTranslationY(), 0f);
     }
 
     @Test

@@ -61,10 +61,10 @@ public class CommentCollectionAdapter extends BaseRVAdapter<CommentList.ResultBe
      * 删除回复
      */
     public void removeReplyById(int replyId) {
-        // Uses the same id matching as removeCommentById.
+        // Matches commentReplyId, which a collected comment's row leaves 0.
         for (int i = 0; i < mData.size(); i++) {
             CommentList.ResultBean resultBean = mData.get(i);
-            if (resultBean != null && resultBean.id == replyId) {
+            if (resultBean != null && resultBean.commentReplyId == replyId) {
                 remove(i);
                 return;
             }

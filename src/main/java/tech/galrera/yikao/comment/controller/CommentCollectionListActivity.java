@@ -179,17 +179,24 @@ public class CommentCollectionListActivity extends
 
     /**
      * Replace or append is decided by the field page, not by the page a request was made for. page
-     * therefore has to be set before each load, as onLoadMore and onRefresh do. A null response or a
-     * null result list leaves the list unchanged.
+     * therefore has to be set before each load, as onLoadMore and onRefresh do. A null response (a
+     * failed load) or a null result list leaves the list unchanged; a failed load ends the pull and
+     * takes page back.
      */
     private void showCollectionList(CommentList commentList) {
-        if (commentList == null) return;
+        if (commentList == null) {
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
+            if (page > 1) page--;
+            return;
+        }
         List<CommentList.ResultBean> comments = commentList.result;
         if (comments == null) return;
         if (page == 1) {
             // An empty first page shows the empty-state image instead of setting data.
             if (comments.size() == 0) {
                 showEmptyView(R.mipmap.ic_no_collection, "暂无收藏~");
+                binding.refreshLayout.finishRefresh();
             } else {
                 adapter.setNewData(comments);
                 binding.refreshLayout.finishRefresh();

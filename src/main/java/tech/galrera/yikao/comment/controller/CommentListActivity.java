@@ -71,14 +71,16 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
     }
 
     /**
-     * Only the bean is stored, under commentKey, and initView never reads that key. Screens opened
-     * this way start with a count, topicId and tId of 0.
+     * The bean is stored under commentKey, which initView never reads, and its topicId and tId
+     * under their keys. The bean holds no comment count, so the title count starts at 0.
      */
     public static Intent newIntentWithBean(Context context, CommentList.ResultBean resultBean) {
         Intent intent = new Intent(context, CommentListActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable(commentKey, resultBean);
         intent.putExtras(bundle);
+        intent.putExtra(topicIdKey, resultBean.tTopicId);
+        intent.putExtra(tIdKey, resultBean.tId);
         return intent;
     }
 
@@ -234,7 +236,13 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
     }
 
     private void showComments(CommentList resultBean) {
-        if (resultBean == null) return;
+        if (resultBean == null) {
+            // A failed load ends the pull; a failed next page is asked for again on the next one.
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
+            if (pageIndex > 1) pageIndex--;
+            return;
+        }
         List<CommentList.ResultBean> result = resultBean.result;
         if (result == null) return;
         // Branches on the pageIndex field, not the argument, so callers must set the field before
@@ -321,6 +329,7 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
         // The countdown is reset on each reply so the tip stays for about two ticks. For example,
         // 2 becomes 1 after 1 s and 0 after 2 s, when it hides.
         countdown = 2;
+        countdownHandler.removeMessages(0);
         countdownHandler.sendEmptyMessageDelayed(0, 1000);
     }
 

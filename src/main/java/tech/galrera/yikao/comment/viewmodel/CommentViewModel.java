@@ -67,6 +67,12 @@ public class CommentViewModel extends AndroidViewModel {
                         // handle null.
                         result.setValue(commentList);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed load posts null too, so the screen can end its pull.
+                        result.setValue(null);
+                    }
                 });
         return result;
     }
@@ -307,6 +313,12 @@ public class CommentViewModel extends AndroidViewModel {
                     public void postResult(@Nullable CommentList commentList) {
                         // Null is passed through, as in the other list calls.
                         result.setValue(commentList);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // As for the topic list: a failed load posts null.
+                        result.setValue(null);
                     }
                 });
         return result;

@@ -179,12 +179,15 @@ public class CommentDetailHeaderView extends LinearLayout implements View.OnClic
                 typeIcon.setVisibility(GONE);
                 break;
             case TYPE_TOP:
+                typeIcon.setVisibility(VISIBLE);
                 typeIcon.setImageResource(R.mipmap.ic_comment_top);
                 break;
             case TYPE_HOT:
+                typeIcon.setVisibility(VISIBLE);
                 typeIcon.setImageResource(R.mipmap.ic_comment_hot);
                 break;
             case TYPE_ESSENCE:
+                typeIcon.setVisibility(VISIBLE);
                 typeIcon.setImageResource(R.mipmap.ic_comment_essence);
                 break;
         }

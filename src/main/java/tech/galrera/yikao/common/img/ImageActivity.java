@@ -63,8 +63,8 @@ public final class ImageActivity extends BaseActivity<NoViewModel, ImageBinding>
                     // A failed page stays unmarked, so selecting it again shows the spinner.
                     if (msg.getData().getInt(KEY_CURRENT_POSITION) == currentPosition) {
                         startLoadingAnimation();
+                        stopLoadingAnimation();
                     }
-                    stopLoadingAnimation();
                 }
                 break;
 

@@ -44,15 +44,16 @@ public class AutoLineLayoutManager extends LinearLayoutManager {
             // Example: width 300, children 120, 120, 100 wide. The row ends at 120, then 240; the
             // third reaches 340 > 300, so it wraps to left 0 and childLeft becomes 100.
             childLeft += childWidth;
-            // A child ending exactly at width still fits on the row.
-            if (childLeft <= width) {//摆放子控件
+            // A child ending exactly at width still fits on the row, and the first child stays on
+            // the first row even when wider than width.
+            if (childLeft <= width || i == 0) {//摆放子控件
                 layoutDecorated(child, childLeft - childWidth,
                         childTop, childLeft, childTop + childHeight);
                 //误区 每一个控件的高度都不一样 计算行高应该是该行里面最大高度
                 lineMaxHeight = Math.max(lineMaxHeight, childHeight);
             } else {
                 childLeft = 0;//换一行的 左边距重置
-                // lineMaxHeight is still 0 only before anything sits on the first row, so the
+                // lineMaxHeight is still 0 only when the row's children have no height, so the
                 // child's own height is used.
                 if (lineMaxHeight == 0) {
                     lineMaxHeight = childHeight;
