@@ -1,7 +1,7 @@
 /* Stand-in for the CC (bokecc) video SDK's DWMediaPlayer: a MediaPlayer whose
  * setVideoPlayInfo(videoId, ...) plays the backend stand-in's media file for that id (the app's
  * cc_media_url setting followed by the id) instead of asking CC's servers; a source that cannot be
- * set is reported to the OnDreamWinErrorListener as a network error (106). */
+ * set is reported to the OnDreamWinErrorListener as a network error (106) and is not prepared. */
 package com.bokecc.sdk.mobile.play;
 
 import android.content.Context;
@@ -29,9 +29,17 @@ public class DWMediaPlayer extends MediaPlayer {
             setDataSource(url);
             playInfo = new PlayInfo();
         } catch (IOException | RuntimeException e) {
+            playInfo = null;
             if (dreamWinErrorListener != null) {
                 dreamWinErrorListener.onPlayError(new HuodeException(106, e.getMessage()));
             }
+        }
+    }
+
+    @Override
+    public void prepareAsync() {
+        if (playInfo != null) {
+            super.prepareAsync();
         }
     }
 

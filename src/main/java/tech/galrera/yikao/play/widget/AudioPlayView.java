@@ -41,8 +41,8 @@ import tech.galrera.yikao.common.dialog.DialogUtils;
 import tech.galrera.yikao.common.utils.TimeUtils;
 
 /**
- * Created without a player. Calling setAudioUrl builds the player, and until then pause and
- * release do nothing to playback.
+ * Created without a player. Calling setAudioUrl builds the player, and until then a tap on play,
+ * pause and release do nothing to playback.
  */
 public class AudioPlayView extends LinearLayout implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, View.OnClickListener,OnDreamWinErrorListener{
@@ -113,7 +113,8 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnBufferi
         /* 打印详细日志，请正式上线时关闭此设置 */
         HttpUtil.LOG_LEVEL = HttpUtil.HttpLogLevel.DETAIL;
         // The player must exist before setupVisualizer, because the visualizer is bound to this
-        // player's audio session id.
+        // player's audio session id. An earlier player and its visualizer are released first.
+        release();
         mediaPlayer = new DWMediaPlayer();
         setupVisualizer();
         preparePlayer();
@@ -138,7 +139,8 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnBufferi
             return;
         }
         // pause, stop and reset return the player to idle before a new source is set. This lets
-        // the method run again after an error or when replaying.
+        // the method run again after an error or when replaying; it is unprepared until onPrepared.
+        prepared = false;
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.pause();
         mediaPlayer.stop();
@@ -229,6 +231,9 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnBufferi
      * 切换播放/暂停状态
      */
     private void togglePlay() {
+        if (mediaPlayer == null) {
+            return;
+        }
         // When offline, the method returns before playWhenReady or the icon change.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.show("网络不可用，请检查您的网络后重试！");
@@ -362,7 +367,7 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnBufferi
         int value=0;
         for (int i = 0; i < 4; i++) {
             int shift = i * 8;
-            value +=src[i] << shift;
+            value +=(src[i] & 0xFF) << shift;
         }
         return value;
     }
@@ -382,8 +387,9 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnBufferi
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         LogUtils.log(TAG, "出错了---------------->what:" + what + "-------extra:" + extra);
         preparePlayer();
-        // Returning false means MediaPlayer also calls onCompletion for this error.
-        return false;
+        // Returning true marks the error handled, so MediaPlayer does not also call onCompletion
+        // on the player being prepared again.
+        return true;
     }
 
     @Override
@@ -432,6 +438,7 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnBufferi
         }
         if (visualizer != null) {
             visualizer.release();
+            visualizer = null;
         }
         stopTimer();
     }

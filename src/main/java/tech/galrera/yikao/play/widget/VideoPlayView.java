@@ -206,6 +206,7 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
         int id = view.getId();
         switch (id){
             case R.id.iv_video_play:
+            case R.id.iv_center_video_play:
                 togglePlay();
                 break;
             case R.id.iv_fullscreen:
@@ -286,9 +287,9 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
     public boolean onError(MediaPlayer mp, int what, int extra) {
         LogUtils.log(TAG,"onError**************" + what);
         loadVideo(videoUrl);
-        // Returning false means the framework also calls onCompletion after an error. By then
-        // loadVideo has already swapped in a new player.
-        return false;
+        // Returning true marks the error handled, so the framework does not also call onCompletion
+        // on the new player that loadVideo has swapped in.
+        return true;
     }
 
     /**
@@ -337,9 +338,9 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
             durationView.setText(PlayTimeFormatter.formatDuration(duration));
             mediaPlayer.start();
             mediaPlayer.pause();
-            // Runs only on the first prepare. The duration is read once and cached in ms, and
-            // swipe seeking and the progress task use it. The start/pause pair leaves the player
-            // paused at the start, ready for togglePlay.
+            // Runs on the first prepare of each loaded player. The duration is read and cached in
+            // ms, and swipe seeking and the progress task use it. The start/pause pair leaves the
+            // player paused at the start, ready for togglePlay.
             firstPlay = false;
         }
         //恢复播放到中断的地方
@@ -362,9 +363,10 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false leaves releasing the SurfaceTexture to this class rather than the
-        // TextureView.
-        return false;
+        // The Surface made from the texture is released here, and returning true leaves releasing
+        // the SurfaceTexture to the TextureView.
+        this.surface.release();
+        return true;
     }
 
     @Override
@@ -395,11 +397,20 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
         if(StringUtils.isEmpty(sourceUrl)){
             return;
         }
+        // Another video starts from its beginning; a reload of the same one resumes at savedPosition.
+        if(!sourceUrl.equals(videoUrl)){
+            savedPosition = 0;
+        }
         videoUrl = sourceUrl;
 
-        // Every call creates a new player. Callers such as onClick and togglePlay need at least
-        // one non-empty loadVideo first, or mediaPlayer is null.
+        // Every call releases the old player and creates a new one, whose duration onPrepared
+        // reads. Callers such as onClick and togglePlay need at least one non-empty loadVideo
+        // first, or mediaPlayer is null.
+        if(mediaPlayer != null){
+            mediaPlayer.release();
+        }
         mediaPlayer = new DWMediaPlayer();
+        firstPlay = true;
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnInfoListener(this);
         mediaPlayer.setOnBufferingUpdateListener(this);
@@ -434,9 +445,8 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
         post(new Runnable() {
             @Override
             public void run() {
-                // The SDK error code picks the message and whether retry is offered. Code 106 only
-                // sets the network text and shows retry, without making the error layout visible.
-                // Code 104 changes nothing.
+                // The SDK error code picks the message and whether retry is offered. Code 106 shows
+                // the network text with retry. Code 104 changes nothing.
                 switch(exception.getIntErrorCode()){
                     case 109:
                         retryButton.setVisibility(View.GONE);
@@ -452,6 +462,7 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
                         //不做处理
                         break;
                     case 106:
+                        showErrorLayout();
                         showNetworkError();
                         retryButton.setVisibility(View.VISIBLE);
                         break;
@@ -761,11 +772,13 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
                         .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo mobileNetworkInfo = connectMgr
                         .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (wifiNetworkInfo.isConnected() && mobileNetworkInfo.isConnected()) {
+                // A device without a mobile radio has no mobile network info.
+                boolean mobileConnected = mobileNetworkInfo != null && mobileNetworkInfo.isConnected();
+                if (wifiNetworkInfo.isConnected() && mobileConnected) {
                     networkType = NET_STATE_BOTH;
-                }else if(wifiNetworkInfo.isConnected() && !mobileNetworkInfo.isConnected()){
+                }else if(wifiNetworkInfo.isConnected() && !mobileConnected){
                     networkType = NET_STATE_WIFI;
-                }else if(!wifiNetworkInfo.isConnected() && mobileNetworkInfo.isConnected()){
+                }else if(!wifiNetworkInfo.isConnected() && mobileConnected){
                     networkType = NET_STATE_MOBILE;
                     if(mediaPlayer.isPlaying()){
                         showMobileDataDialog();
@@ -775,9 +788,9 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
                     networkType = NET_STATE_NONE;
                 }
             }else{
-                // Each network adds to the sum: disconnected mobile 1, connected mobile 2, Wi-Fi
-                // 4. So 0 maps to none, 2 to mobile only, 4 to Wi-Fi only, 5 to Wi-Fi plus a
-                // disconnected mobile network. Any other sum leaves networkType unchanged.
+                // Each network adds to the sum: disconnected mobile 1, connected mobile 2, connected
+                // Wi-Fi 4. So 0 and 1 map to none, 2 to mobile only, 4 and 5 to Wi-Fi only, 6 to
+                // both. Any other sum leaves networkType unchanged.
                 int closeStateCnt = 0;
                 ConnectivityManager manager = (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -790,12 +803,13 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
                     if(ni.getType() == ConnectivityManager.TYPE_MOBILE && ni.isConnected()){
                         closeStateCnt += 2;
                     }
-                    if(ni.getType() == ConnectivityManager.TYPE_WIFI){
+                    if(ni.getType() == ConnectivityManager.TYPE_WIFI && ni.isConnected()){
                         closeStateCnt += 4;
                     }
                 }
                 switch (closeStateCnt) {
                     case 0:
+                    case 1:
                         networkType = NET_STATE_NONE;
                         break;
                     // On mobile data, playback always pauses. The confirm dialog only appears if
@@ -808,9 +822,10 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
                         onPause();
                         break;
                     case 4:
+                    case 5:
                         networkType = NET_STATE_WIFI;
                         break;
-                    case 5:
+                    case 6:
                         networkType = NET_STATE_BOTH;
                         break;
                 }
@@ -840,6 +855,7 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
         if(prepared){
             setPlayIcon(R.drawable.smallstop_ic);
             mediaPlayer.start();
+            registerNetworkReceiver();
         }
     }
 
@@ -854,8 +870,10 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
             mediaPlayer.pause();
             setPlayIcon(R.drawable.smallbegin_ic);
         }
-        if(networkReceiver != null && networkReceiver.isOrderedBroadcast()){
+        // The receiver is registered again when playback starts (togglePlay or onResume).
+        if(networkReceiver != null){
             context.unregisterReceiver(networkReceiver);
+            networkReceiver = null;
         }
     }
 

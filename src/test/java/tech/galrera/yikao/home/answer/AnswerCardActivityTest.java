@@ -21,11 +21,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
@@ -275,6 +277,43 @@ public class AnswerCardActivityTest extends BackendTestCase {
 
         choose(0);
         assertTrue(page.findViewById(R.id.tv_video).getHeight() > page.findViewById(R.id.playerBottomLayout).getHeight());
+    }
+
+    @Test
+    public void playerErrorReloadsTheVideoAndAReloadThatCannotFetchShowsTheNetworkError() {
+        open(chapter(AnswerModel.SMART), null);
+        click(R.id.btn_next);
+        MediaPlayer video = player("vid102");
+        click(R.id.iv_video_play);
+        shadowOf(video).invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+        assertEquals(-1, shadowOf(player("vid102")).getPendingSeek());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(video).getState());
+        idle();
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(page.getString(R.string.cc_media_url) + "vid102"), new IOException("网络不可用"));
+        shadowOf(player("vid102")).invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+        idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_video_play_error).getVisibility());
+        assertEquals("网络错误，请检查后重试！", text(R.id.tv_video_error_info));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_video_operation).getVisibility());
+    }
+
+    @Test
+    public void nextQuestionsOtherVideoShowsItsOwnLengthFromItsStart() throws InterruptedException {
+        String media = RuntimeEnvironment.getApplication().getString(R.string.cc_media_url);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media + "vid103"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        List<QuestionInfoBean> questions = new ArrayList<>(new TreeMap<>(recorded()).values());
+        questions.get(2).tivideourl = "vid103";
+        open(chapter(AnswerModel.SMART), questions);
+        click(R.id.btn_next);
+        click(R.id.iv_video_play);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Thread.sleep(1100);
+        idle();
+        click(R.id.btn_next);
+        assertEquals("01:00", text(R.id.videoDuration));
+        MediaPlayer other = player("vid103");
+        assertTrue(!other.isPlaying() && other.getCurrentPosition() == 0);
     }
 
     @Test
