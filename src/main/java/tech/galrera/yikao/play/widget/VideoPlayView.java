@@ -752,6 +752,7 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
                         mediaPlayer.start();
                         mediaPlayer.seekTo(savedPosition);
                         setPlayIcon(R.drawable.smallstop_ic);
+                        registerNetworkReceiver();
                     }
 
                     @Override
@@ -870,7 +871,8 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
             mediaPlayer.pause();
             setPlayIcon(R.drawable.smallbegin_ic);
         }
-        // The receiver is registered again when playback starts (togglePlay or onResume).
+        // The receiver is registered again when playback starts (togglePlay, onResume or the
+        // mobile data dialog's confirm).
         if(networkReceiver != null){
             context.unregisterReceiver(networkReceiver);
             networkReceiver = null;
