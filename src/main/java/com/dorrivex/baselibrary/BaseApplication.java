@@ -12,7 +12,6 @@ import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -40,7 +39,7 @@ public class BaseApplication extends MultiDexApplication {
       static {
             //设置Header样式
             SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) ->
-                    (RefreshHeader) new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
+                    new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
             //设置Footer样式
             SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate));
       }
@@ -73,7 +72,7 @@ public class BaseApplication extends MultiDexApplication {
             instance = this;
 
             //在主进程中初始化
-            if (LeakCanary.isInAnalyzerProcess((Context) this)) {
+            if (LeakCanary.isInAnalyzerProcess(this)) {
                   // When this returns, nothing below runs: refWatcher stays null and no logger,
                   // activity callbacks, toast setup or crash reporting are installed.
                   return;
@@ -102,11 +101,11 @@ public class BaseApplication extends MultiDexApplication {
             //初始化Bugly
             String processName = getProcessName(android.os.Process.myPid());
             String packageName = getPackageName();
-            CrashReport.UserStrategy strategy1 = new CrashReport.UserStrategy(getInstance());
+            CrashReport.UserStrategy userStrategy = new CrashReport.UserStrategy(getInstance());
             // Crash upload is allowed only from the process whose name equals the package name;
             // when the name cannot be read (null), upload stays on.
-            strategy1.setUploadProcess(processName == null || processName.equals(packageName));
-            CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true, strategy1);
+            userStrategy.setUploadProcess(processName == null || processName.equals(packageName));
+            CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true, userStrategy);
             AppStartupHelper.init();
       }
 
