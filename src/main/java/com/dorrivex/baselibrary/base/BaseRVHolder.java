@@ -192,7 +192,7 @@ public class BaseRVHolder extends BaseViewHolder {
      */
     @Override
     public BaseViewHolder setTypeface(Typeface typeface, int... viewIds) {
-        return setFontStyles(typeface, viewIds);
+        return setFonts(typeface, viewIds);
     }
 
     // Hides with GONE instead of INVISIBLE
@@ -299,8 +299,8 @@ public class BaseRVHolder extends BaseViewHolder {
      * The varargs are view ids, because setTypeface takes them that way. They are not typeface
      * styles.
      */
-    public BaseRVHolder setFontStyles(Typeface fontFamily, int... styles) {
-        return (BaseRVHolder) super.setTypeface(fontFamily, styles);
+    public BaseRVHolder setFonts(Typeface typeface, int... viewIds) {
+        return (BaseRVHolder) super.setTypeface(typeface, viewIds);
     }
 
 
@@ -329,16 +329,16 @@ public class BaseRVHolder extends BaseViewHolder {
         return (BaseRVHolder) super.setImageDrawable(viewId, drawable);
     }
 
-    public BaseRVHolder setTextColorValue(int viewId, int colorRes) {
-        return (BaseRVHolder) super.setTextColor(viewId, colorRes);
+    public BaseRVHolder setTextColorValue(int viewId, int color) {
+        return (BaseRVHolder) super.setTextColor(viewId, color);
     }
 
     public BaseRVHolder setBackgroundResource(int viewId, int backgroundRes) {
         return (BaseRVHolder) super.setBackgroundRes(viewId, backgroundRes);
     }
 
-    public BaseRVHolder setBgColor(int viewId, int colorRes) {
-        return (BaseRVHolder) super.setBackgroundColor(viewId, colorRes);
+    public BaseRVHolder setBgColor(int viewId, int color) {
+        return (BaseRVHolder) super.setBackgroundColor(viewId, color);
     }
 
     public BaseRVHolder setImageRes(int viewId, int imageResId) {
@@ -364,7 +364,7 @@ public class BaseRVHolder extends BaseViewHolder {
     /**
      * Only this view's selected state changes. The adapter is not notified.
      */
-    public BaseRVHolder setSelected2(@IdRes int viewId, boolean selected) {
+    public BaseRVHolder setSelected(@IdRes int viewId, boolean selected) {
         getView(viewId).setSelected(selected);
         return this;
     }
