@@ -55,16 +55,16 @@ public abstract class BaseFragment<VM extends AndroidViewModel, VB extends ViewD
             rootBinding.container.addView(binding.getRoot());
             loadingView = rootBinding.vsLoading.inflate();
             loadingView.setVisibility(View.GONE);
-            Glide.with(this).asGif().load(Integer.valueOf(R.drawable.gif_loading)).into((ImageView) loadingView.findViewById(R.id.img_progress));
+            Glide.with(this).asGif().load(R.drawable.gif_loading).into((ImageView) loadingView.findViewById(R.id.img_progress));
             return rootBinding.getRoot();
       }
 
       @Override
       public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
-            Class tClass = GenericTypeUtils.getGenericClass(this);
-            if (tClass != null)
-                  viewModel = (VM) ViewModelProviders.of(this).get(tClass);
+            Class viewModelClass = GenericTypeUtils.getGenericClass(this);
+            if (viewModelClass != null)
+                  viewModel = (VM) ViewModelProviders.of(this).get(viewModelClass);
             initView();
             initData();
       }
@@ -129,8 +129,8 @@ public abstract class BaseFragment<VM extends AndroidViewModel, VB extends ViewD
       }
 
       @Override
-      public void showEmptyView(int resIcon, String resText) {
-            showErrorState(resIcon, resText, false);
+      public void showEmptyView(int resIcon, String text) {
+            showErrorState(resIcon, text, false);
       }
 
       /**

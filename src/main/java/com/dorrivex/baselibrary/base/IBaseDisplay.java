@@ -31,7 +31,7 @@ public interface IBaseDisplay {
 
       void showErrorView();
 
-      void showEmptyView(int resIcon, String resText);
+      void showEmptyView(int resIcon, String text);
 
       void onApiException(ApiException error);
 

@@ -12,8 +12,8 @@ public abstract class SelectedAdapter<T> extends BaseRVAdapter<T> {
      * Routes binding into bindHolder, which this class overrides to apply the selected state.
      */
     @Override
-    public void onBindViewHolder(BaseRVHolder holder, int positions) {
-        bindHolder(holder, positions);
+    public void onBindViewHolder(BaseRVHolder holder, int position) {
+        bindHolder(holder, position);
     }
 
     protected boolean selectable = true;
