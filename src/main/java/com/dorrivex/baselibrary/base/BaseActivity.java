@@ -19,6 +19,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatButton;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,7 +143,7 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
             loadingView.setVisibility(View.GONE);
             // start/stopLoadingAnimation cast the image's drawable to this type and skip while it
             // is still null.
-            Glide.with(this).asGif().load(Integer.valueOf(R.drawable.gif_loading)).into(loadingImage);
+            Glide.with(this).asGif().load(R.drawable.gif_loading).into(loadingImage);
             TitleBar.initStyle(new TitleBarLightStyle(this));
             initTitleBar();
             // initView and initData run last so they can use binding, titleBar and viewModel.
@@ -197,8 +198,8 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
             }
             titleBar.setTitle(title);
             titleBar.setTitleColor(ContextCompat.getColor(getSelf(), R.color.white));
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the title is 18sp.
-            titleBar.setTitleSize(2, 18);
+            // The title is 18sp.
+            titleBar.setTitleSize(TypedValue.COMPLEX_UNIT_SP, 18);
       }
 
       public void showRightTitle(CharSequence title, int color, int size) {
@@ -208,15 +209,15 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
             titleBar.setRightTitle(title);
             // color is a color resource id, not a color value; size below is in sp.
             titleBar.setRightColor(ContextCompat.getColor(getSelf(), color));
-            titleBar.setRightSize(2, size);
+            titleBar.setRightSize(TypedValue.COMPLEX_UNIT_SP, size);
       }
 
       private void initViewModel() {
-            Class tClass = GenericTypeUtils.getGenericClass(this);
+            Class viewModelClass = GenericTypeUtils.getGenericClass(this);
             // viewModel stays null when getGenericClass finds no class; subclasses must check
             // before use.
-            if (tClass != null)
-                  viewModel = (VM) ViewModelProviders.of(this).get(tClass);
+            if (viewModelClass != null)
+                  viewModel = (VM) ViewModelProviders.of(this).get(viewModelClass);
       }
 
       @Override
@@ -334,7 +335,7 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
                   ToastUtils.show(getString(R.string.baselibrary_socket_timeout));
             } else if (error instanceof JsonParseException) {
                   ToastUtils.show(getString(R.string.baselibrary_parse_failed));
-                  ((JsonParseException) error).printStackTrace();
+                  error.printStackTrace();
             } else if (error instanceof ApiException) {
                   onApiException((ApiException) error);
             } else {
@@ -432,8 +433,6 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
             }
             if (errorView == null) {
                   errorView = ((ViewStub) findViewById(R.id.vs_error_refresh)).inflate();
-                  TextView tips = errorView.findViewById(R.id.tv_error_tips);
-                  ImageView errorImg = errorView.findViewById(R.id.img_err);
                   errorView.setOnClickListener(new SafeClickListener() {
                         @Override
                         protected void onSafeClick(View v) {
@@ -450,7 +449,7 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
       }
 
       @Override
-      public void showEmptyView(int resIcon, String resText) {
+      public void showEmptyView(int resIcon, String text) {
             stopLoadingAnimation();
             if (loadingView != null && loadingView.getVisibility() != View.GONE) {
                   loadingView.setVisibility(View.GONE);
@@ -467,7 +466,7 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
             AppCompatButton btnRetry = errorView.findViewById(R.id.btn_retry);
             btnRetry.setVisibility(View.GONE);
             errorImg.setImageResource(resIcon);
-            tips.setText(resText);
+            tips.setText(text);
             if (binding.getRoot().getVisibility() != View.GONE) {
                   binding.getRoot().setVisibility(View.GONE);
             }
