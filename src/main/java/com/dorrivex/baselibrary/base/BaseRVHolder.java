@@ -68,8 +68,8 @@ public class BaseRVHolder extends BaseViewHolder {
     }
 
     @Override
-    public BaseViewHolder setGone(int viewId, boolean gone) {
-        return setGoneFlag(viewId, gone);
+    public BaseViewHolder setGone(int viewId, boolean visible) {
+        return setGoneFlag(viewId, visible);
     }
 
     @Override
@@ -313,8 +313,8 @@ public class BaseRVHolder extends BaseViewHolder {
         return (BaseRVHolder) super.linkify(viewId);
     }
 
-    public BaseRVHolder setGoneFlag(int viewId, boolean gone) {
-        return (BaseRVHolder) super.setGone(viewId, gone);
+    public BaseRVHolder setGoneFlag(int viewId, boolean visible) {
+        return (BaseRVHolder) super.setGone(viewId, visible);
     }
 
     public BaseRVHolder setAlphaValue(int viewId, float value) {
