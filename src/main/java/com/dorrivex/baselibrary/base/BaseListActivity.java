@@ -39,7 +39,7 @@ public class BaseListActivity<VM extends AndroidViewModel, VB extends ViewDataBi
        * The screen's list is its RecyclerView with the id recyclerView, as in the app's layouts.
        */
       public RecyclerView setupAdapterList(BaseQuickAdapter baseAdapter, RecyclerView.ItemDecoration divider) {
-            return setupRecyclerView((RecyclerView) findViewById(R.id.recyclerView), baseAdapter, divider);
+            return setupRecyclerView(findViewById(R.id.recyclerView), baseAdapter, divider);
       }
 
       /**
@@ -57,8 +57,7 @@ public class BaseListActivity<VM extends AndroidViewModel, VB extends ViewDataBi
             if (recyclerView == null) {
                   return null;
             }
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(BaseListActivity.this, RecyclerView.HORIZONTAL, reverse);
-            recyclerView.setLayoutManager(linearLayoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(BaseListActivity.this, RecyclerView.HORIZONTAL, reverse));
             if (divider != null)
                   recyclerView.addItemDecoration(divider);
             recyclerView.setAdapter(baseAdapter);
