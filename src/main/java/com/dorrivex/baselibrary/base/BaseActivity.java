@@ -202,13 +202,13 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
             titleBar.setTitleSize(TypedValue.COMPLEX_UNIT_SP, 18);
       }
 
-      public void showRightTitle(CharSequence title, int color, int size) {
+      public void showRightTitle(CharSequence title, int colorRes, int size) {
             if (StringUtils.isEmpty(String.valueOf(title))) {
                   return;
             }
             titleBar.setRightTitle(title);
-            // color is a color resource id, not a color value; size below is in sp.
-            titleBar.setRightColor(ContextCompat.getColor(getSelf(), color));
+            // colorRes is a color resource id, not a color value; size below is in sp.
+            titleBar.setRightColor(ContextCompat.getColor(getSelf(), colorRes));
             titleBar.setRightSize(TypedValue.COMPLEX_UNIT_SP, size);
       }
 
