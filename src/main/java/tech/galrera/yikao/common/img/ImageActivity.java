@@ -54,7 +54,7 @@ public final class ImageActivity extends BaseActivity<NoViewModel, ImageBinding>
                     int position = msg.getData().getInt(KEY_CURRENT_POSITION);
                     markLoaded(position);
                     if (position == currentPosition) {
-                        startLoadingAnimation();
+                        hideLoadingView();
                     }
                 }
                 break;
@@ -62,8 +62,8 @@ public final class ImageActivity extends BaseActivity<NoViewModel, ImageBinding>
                 case MSG_LOAD_ERROR: { // 图片加载失败
                     // A failed page stays unmarked, so selecting it again shows the spinner.
                     if (msg.getData().getInt(KEY_CURRENT_POSITION) == currentPosition) {
-                        startLoadingAnimation();
-                        stopLoadingAnimation();
+                        hideLoadingView();
+                        showLoadError();
                     }
                 }
                 break;
@@ -136,7 +136,7 @@ public final class ImageActivity extends BaseActivity<NoViewModel, ImageBinding>
 
         // The length check keeps an empty list from indexing slot 0.
         if (loadStates.length > currentPosition && loadStates[currentPosition] != currentPosition) { // 第一张图片未加载时上面的进度条
-            initViewModel();
+            showLoadingSpinner();
         }
 
         if (pictureUrls != null && pictureUrls.size() > 0) {
@@ -154,7 +154,7 @@ public final class ImageActivity extends BaseActivity<NoViewModel, ImageBinding>
         binding.viewPager.addOnPageChangeListener(this);
     }
 
-    private void initViewModel() {
+    private void showLoadingSpinner() {
         binding.ivLoading.setVisibility(View.VISIBLE);
         binding.ivLoading.setImageResource(R.mipmap.loading);
 
@@ -170,20 +170,20 @@ public final class ImageActivity extends BaseActivity<NoViewModel, ImageBinding>
         loadingAnimator.start();
     }
 
-    private void startLoadingAnimation() {
+    private void hideLoadingView() {
         // Cancels the rotation and hides the view; used once a page has its image.
-        stopLoadingAnimation2();
+        cancelLoadingAnimation();
         binding.ivLoading.setVisibility(View.GONE);
     }
 
-    private void stopLoadingAnimation() {
+    private void showLoadError() {
         // Leaves the view visible with the load_error image in place of the spinner.
         binding.ivLoading.setVisibility(View.VISIBLE);
-        stopLoadingAnimation2();
+        cancelLoadingAnimation();
         binding.ivLoading.setImageResource(R.mipmap.load_error);
     }
 
-    private void stopLoadingAnimation2() {
+    private void cancelLoadingAnimation() {
         if (loadingAnimator != null) loadingAnimator.cancel();
         // Also cancels any view Animation, which cancelling the ObjectAnimator does not touch.
         if (binding.ivLoading.getAnimation() != null) binding.ivLoading.getAnimation().cancel();
@@ -205,7 +205,7 @@ public final class ImageActivity extends BaseActivity<NoViewModel, ImageBinding>
     }
 
     @Override
-    public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -214,9 +214,9 @@ public final class ImageActivity extends BaseActivity<NoViewModel, ImageBinding>
         // Spinner for a page not loaded yet, hidden for one already loaded.
         currentPosition = position;
         if (loadStates[position] != position)
-            initViewModel();
+            showLoadingSpinner();
         else
-            startLoadingAnimation();
+            hideLoadingView();
     }
 
     @Override
