@@ -58,7 +58,7 @@ public class CommentDetailActivity extends
      * header comment (true) or to a reply (false), and the result handlers read them when the
      * response arrives.
      */
-    private boolean headerReplying;
+    private boolean headerLiking;
     private boolean headerCollecting;
     private int commentId;
     private CommentList.ResultBean comment = null;
@@ -103,15 +103,15 @@ public class CommentDetailActivity extends
         //allow the input text to scroll
         binding.tvInputCommentContent.setMovementMethod(ScrollingMovementMethod.getInstance());
         // set up the list with its adapter
-        setupLinearRecyclerView(initTitleBar(), binding.recyclerView, null);
+        setupLinearRecyclerView(createAdapter(), binding.recyclerView, null);
         // header showing the comment itself
-        adapter.addHeaderView(initViewModel());
+        adapter.addHeaderView(createHeaderView());
         adapter.bindToRecyclerView(binding.recyclerView);
         // load the comment shown in the header
         loadComment(commentId, false);
         // fromType 2 with a non-zero commentReplyId means a collected reply was opened. It is
         // shown as the only row and no replies are loaded.
-        if (fromType == 2) {
+        if (fromType == CommentAdapter.MODE_READONLY) {
             if (comment.commentReplyId != 0) {// a collected reply
                 binding.refreshLayout.setEnableLoadMore(false);
                 binding.refreshLayout.setEnableRefresh(false);
@@ -138,11 +138,11 @@ public class CommentDetailActivity extends
         binding.ivCommentSend.setOnClickListener(this);
         // Attaches the header's listener, then the next call attaches the reply adapter's. Both
         // dereference objects created in initView.
-        startLoadingAnimation();
-        stopLoadingAnimation();
+        setHeaderListener();
+        setReplyListener();
     }
 
-    private CommentAdapter initTitleBar() {
+    private CommentAdapter createAdapter() {
         adapter = new CommentAdapter(getSelf(),fromType);
         return adapter;
     }
@@ -150,13 +150,13 @@ public class CommentDetailActivity extends
     // header showing the comment
     private CommentDetailHeaderView headerView = null;
 
-    private View initViewModel() {
+    private View createHeaderView() {
         headerView = new CommentDetailHeaderView(this);
         return headerView;
     }
 
     // callbacks of the header comment
-    private void startLoadingAnimation() {
+    private void setHeaderListener() {
         headerView.setOnCommentOperationClickListener(new CommentDetailHeaderView.OnCommentOperationListener() {
             @Override
             //删除评论
@@ -167,7 +167,7 @@ public class CommentDetailActivity extends
 
             @Override
             public void onLike(Comment comment) {
-                headerReplying = true;
+                headerLiking = true;
                 // Reply id 0 addresses the comment itself. This helper's order is (commentId,
                 // replyId, toUid), unlike the view model's (commentId, toUid, replyId).
                 likeComment(comment.id, 0, comment.fromUid, 1);
@@ -182,10 +182,10 @@ public class CommentDetailActivity extends
 
             @Override
             public void onReply(Comment comment) {
-                String hint_ = getResources().getString(R.string.input_hint_comment_content);
+                String hint = getResources().getString(R.string.input_hint_comment_content);
                 // toUid 0 answers the header comment. A reply to a reply passes that reply's
                 // fromUid instead.
-                commentInputDialog = new CommentInputDialog(getSelf(), hint_, draftContent, new CommentInputDialog.CommentInputListener() {
+                commentInputDialog = new CommentInputDialog(getSelf(), hint, draftContent, new CommentInputDialog.CommentInputListener() {
                     @Override
                     public void onSend(String content) {
                         //click‘发送’
@@ -203,7 +203,7 @@ public class CommentDetailActivity extends
     }
 
     // callbacks of the replies
-    private void stopLoadingAnimation() {
+    private void setReplyListener() {
         adapter.setActionListener(new CommentAdapter.CommentActionListener() {
             @Override
             public void onDelete(CommentList.ResultBean reply) {
@@ -216,7 +216,7 @@ public class CommentDetailActivity extends
 
             @Override
             public void onLike(CommentList.ResultBean reply) {
-                headerReplying = false;
+                headerLiking = false;
                 likeComment(commentId, reply.id, reply.fromUid, 1);
             }
 
@@ -229,8 +229,8 @@ public class CommentDetailActivity extends
             //Reply to a reply
             @Override
             public void onReply(CommentList.ResultBean reply) {
-                String hint_ = getResources().getString(R.string.input_hint_comment_content);
-                commentInputDialog = new CommentInputDialog(getSelf(), hint_, draftContent, new CommentInputDialog.CommentInputListener() {
+                String hint = getResources().getString(R.string.input_hint_comment_content);
+                commentInputDialog = new CommentInputDialog(getSelf(), hint, draftContent, new CommentInputDialog.CommentInputListener() {
                     @Override
                     public void onSend(String content) {
                         // Addresses the reply's author while still posting under the header
@@ -273,7 +273,7 @@ public class CommentDetailActivity extends
     }
 
     private void showLikeResult(Comment result) {
-        if (headerReplying) {
+        if (headerLiking) {
             // The header is always set to liked (1). Only reply results use the ids in result.
             headerView.applyLike(1);
         } else {
@@ -315,9 +315,9 @@ public class CommentDetailActivity extends
         finishWithResult();
     }
 
-    private void onReplyDeleted(Integer ret) {
-        if (ret == null) return;
-        adapter.removeReplyById(ret);
+    private void onReplyDeleted(Integer replyId) {
+        if (replyId == null) return;
+        adapter.removeReplyById(replyId);
         // The header's reply count drops by one for each deleted reply.
         headerView.addReplyNum(-1);
     }
