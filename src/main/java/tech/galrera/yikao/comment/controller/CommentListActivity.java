@@ -101,9 +101,9 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
         showRightTitle("最新", R.color.white, 14);
         // Lets the input text scroll when its content is taller than the view.
         binding.tvInputCommentContent.setMovementMethod(ScrollingMovementMethod.getInstance());
-        // initTitleBar creates the adapter, so this call must come before bindToRecyclerView and
-        // before initViewModel sets the listener.
-        setupLinearRecyclerView(initTitleBar(), binding.recyclerView, null);
+        // createAdapter creates the adapter, so this call must come before bindToRecyclerView and
+        // before setAdapterListener sets the listener.
+        setupLinearRecyclerView(createAdapter(), binding.recyclerView, null);
         adapter.bindToRecyclerView(binding.recyclerView);
         loadComments(Comment.COMMENT_TYPE_LATEST, pageIndex, true);
     }
@@ -115,21 +115,21 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
         binding.refreshLayout.setOnLoadMoreListener(this);
         binding.tvInputCommentContent.setOnClickListener(this);
         binding.ivCommentSend.setOnClickListener(this);
-        initViewModel();
+        setAdapterListener();
     }
 
-    private CommentAdapter initTitleBar() {
+    private CommentAdapter createAdapter() {
         adapter = new CommentAdapter(getContext(), 1);
         return adapter;
     }
 
-    private void initViewModel() {
+    private void setAdapterListener() {
         adapter.setActionListener(new CommentAdapter.CommentActionListener() {
             @Override
             public void onDelete(CommentList.ResultBean resultBean) {
-                // The delete request goes through loadCommentCount. Its result removes the row and
+                // The delete request goes through deleteComment. Its result removes the row and
                 // lowers the title count.
-                loadCommentCount(resultBean.id);
+                deleteComment(resultBean.id);
             }
 
             @Override
@@ -158,10 +158,10 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
             //回复评论
             @Override
             public void onReply(CommentList.ResultBean resultBean) {
-                String content = getResources().getString(R.string.input_hint_comment_content);
+                String hint = getResources().getString(R.string.input_hint_comment_content);
                 inputDialog = new CommentInputDialog(
                         getContext(),
-                        content,
+                        hint,
                         replyDraft,
                         new CommentInputDialog.CommentInputListener() {
                     @Override
@@ -181,7 +181,7 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
     }
 
     private void loadComments(int sort, int pageIndex, boolean load) {
-        ((CommentViewModel) viewModel).getTopicComments(
+        viewModel.getTopicComments(
                 this, topicId, sort,
                 pageIndex,
                 load
@@ -193,18 +193,18 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
     /**
      * Sends a delete for this id. The observed value is treated as the id of the row to remove.
      */
-    private void loadCommentCount(int id) {
-        ((CommentViewModel) viewModel).deleteComment(
+    private void deleteComment(int id) {
+        viewModel.deleteComment(
                 this,
                 id,
                 topicId
         ).observe(
                 this,
-                num -> updateCommentCount(num));
+                deletedId -> onCommentDeleted(deletedId));
     }
 
     private void likeComment(int commentId, int fromUid, int like) {
-        ((CommentViewModel) viewModel).likeComment(
+        viewModel.likeComment(
                 this,
                 commentId,
                 fromUid,
@@ -216,7 +216,7 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
     }
 
     private void collectComment(int commentId, int fromUid, int collection) {
-        ((CommentViewModel) viewModel).collectComment(
+        viewModel.collectComment(
                 this,
                 commentId,
                 fromUid,
@@ -235,15 +235,15 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
         adapter.updateCollection(comment.id, comment.isCollection);
     }
 
-    private void showComments(CommentList resultBean) {
-        if (resultBean == null) {
+    private void showComments(CommentList commentList) {
+        if (commentList == null) {
             // A failed load ends the pull; a failed next page is asked for again on the next one.
             binding.refreshLayout.finishRefresh();
             binding.refreshLayout.finishLoadMore();
             if (pageIndex > 1) pageIndex--;
             return;
         }
-        List<CommentList.ResultBean> result = resultBean.result;
+        List<CommentList.ResultBean> result = commentList.result;
         if (result == null) return;
         // Branches on the pageIndex field, not the argument, so callers must set the field before
         // loading.
@@ -251,7 +251,7 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
             // An empty first page clears the rows and shows the error layout. setNewData below
             // still runs with the empty list.
             if (result.size() == 0) {
-                startLoadingAnimation();
+                showCommentErrorView();
                 binding.refreshLayout.finishRefresh();
                 binding.refreshLayout.finishLoadMoreWithNoMoreData();
             }
@@ -271,16 +271,16 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
         }
     }
 
-    private void updateCommentCount(Integer commentCount) {
-        if (commentCount == null) return;
+    private void onCommentDeleted(Integer commentId) {
+        if (commentId == null) return;
         // The title count is adjusted locally by one and is never re-read from the server.
-        adapter.removeCommentById(commentCount);
+        adapter.removeCommentById(commentId);
         changeCommentCount(-1);
     }
 
 
     private void sendComment(String content, boolean load) {
-        ((CommentViewModel) viewModel).publishComment(
+        viewModel.publishComment(
                 this,
                 tId,
                 topicId,
@@ -291,7 +291,7 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
     }
 
     private void sendReply(int commentId, String content, int toUid, boolean load) {
-        ((CommentViewModel) viewModel).replyToComment(
+        viewModel.replyToComment(
                 this,
                 commentId,
                 toUid,
@@ -339,7 +339,7 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
     }
 
 
-    private void startLoadingAnimation() {
+    private void showCommentErrorView() {
         if (adapter.getData() != null) {
             // Rows are cleared before the empty view is set so the empty layout is what shows.
             adapter.getData().clear();
