@@ -91,7 +91,7 @@ public class CommentCollectionListActivity extends
         targetId = getIntent().getIntExtra(EXTRA_T_ID, 0);
         showTitle("已收藏的评论");
         // set up the list with its adapter
-        setupLinearRecyclerView(initTitleBar(), binding.recyclerView, null);
+        setupLinearRecyclerView(createAdapter(), binding.recyclerView, null);
         // The adapter is created inside the call above, so it is non-null only from this point.
         adapter.bindToRecyclerView(binding.recyclerView);
         // Only this first load shows the loading indicator. Loads from refresh and paging pass
@@ -105,21 +105,21 @@ public class CommentCollectionListActivity extends
         titleBar.setOnTitleBarListener(this);
         binding.refreshLayout.setOnRefreshListener(this);
         binding.refreshLayout.setOnLoadMoreListener(this);
-        initViewModel();
+        setAdapterListener();
     }
 
     //set up adapter
-    private CommentCollectionAdapter initTitleBar() {
+    private CommentCollectionAdapter createAdapter() {
         adapter = new CommentCollectionAdapter(getSelf());
         return adapter;
     }
 
-    private void initViewModel() {
+    private void setAdapterListener() {
         adapter.setActionListener(new CommentCollectionAdapter.CommentCollectionActionListener() {
             @Override
             //delete this comment
             public void onDelete(CommentList.ResultBean comment) {
-                loadCollectedState(comment.id);
+                deleteComment(comment.id);
             }
 
             @Override
@@ -155,10 +155,10 @@ public class CommentCollectionListActivity extends
         viewModel.getCommentList(this, page, showLoading).observe(this, this::showCollectionList);
     }
 
-    private void loadCollectedState(int commentId) {
+    private void deleteComment(int commentId) {
         // Uses the row's id and the topicId from the launching intent. The Integer emitted back is
         // used as the id of the row to remove.
-        viewModel.deleteComment(this, commentId, topicId).observe(this, this::showCollectedCount);
+        viewModel.deleteComment(this, commentId, topicId).observe(this, this::onCommentDeleted);
     }
 
     private void likeComment(int commentId, int toUid, int replyId, int likeState) {
@@ -212,10 +212,10 @@ public class CommentCollectionListActivity extends
         }
     }
 
-    private void showCollectedCount(Integer count) {
+    private void onCommentDeleted(Integer commentId) {
         // A null emission removes nothing.
-        if (count == null) return;
-        adapter.removeCommentById(count);
+        if (commentId == null) return;
+        adapter.removeCommentById(commentId);
     }
 
     @Override
