@@ -171,10 +171,10 @@ public class CommentAdapter extends BaseRVAdapter<CommentList.ResultBean> {
     @Override
     public void convertItem(final BaseRVHolder holder, final CommentList.ResultBean item, int layoutPosition) {
 
-        ImageView iv_comment_type = (ImageView) holder.getView(R.id.iv_comment_type);
-        ImageView iv_like = (ImageView) holder.getView(R.id.iv_comment_like);
-        ImageView iv_collection = (ImageView) holder.getView(R.id.iv_comment_collection);
-        ImageView iv_comment_delete = (ImageView) holder.getView(R.id.iv_comment_delete);
+        ImageView iv_comment_type = holder.getView(R.id.iv_comment_type);
+        ImageView iv_like = holder.getView(R.id.iv_comment_like);
+        ImageView iv_collection = holder.getView(R.id.iv_comment_collection);
+        ImageView iv_comment_delete = holder.getView(R.id.iv_comment_delete);
 
         // The default avatar is shown both while loading and when the load fails.
         Drawable placeholder = context.getResources().getDrawable(R.mipmap.ic_default_avatar);

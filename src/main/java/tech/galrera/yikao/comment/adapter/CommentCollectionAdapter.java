@@ -148,10 +148,10 @@ public class CommentCollectionAdapter extends BaseRVAdapter<CommentList.ResultBe
     @Override
     public void convertItem(final BaseRVHolder holder, final CommentList.ResultBean item, int layoutPosition) {
 
-        ImageView iv_comment_type = (ImageView) holder.getView(R.id.iv_comment_type);
-        ImageView iv_like = (ImageView) holder.getView(R.id.iv_comment_like);
-        ImageView iv_collection = (ImageView) holder.getView(R.id.iv_comment_collection);
-        ImageView iv_comment_delete = (ImageView) holder.getView(R.id.iv_comment_delete);
+        ImageView iv_comment_type = holder.getView(R.id.iv_comment_type);
+        ImageView iv_like = holder.getView(R.id.iv_comment_like);
+        ImageView iv_collection = holder.getView(R.id.iv_comment_collection);
+        ImageView iv_comment_delete = holder.getView(R.id.iv_comment_delete);
 
         Drawable placeholder = context.getResources().getDrawable(R.mipmap.ic_default_avatar);
         // The reply button is hidden on every row of this list.

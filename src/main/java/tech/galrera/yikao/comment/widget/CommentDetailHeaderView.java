@@ -149,9 +149,9 @@ public class CommentDetailHeaderView extends LinearLayout implements View.OnClic
         replyView = (TextView) view.findViewById(R.id.tv_comment_reply);
         replyNumView = (TextView) view.findViewById(R.id.tv_comment_reply_num);
 
-        ((LayoutParams) params).leftMargin = DisplayUtil.dp2px(context, 12);
-        ((LayoutParams) params).rightMargin = DisplayUtil.dp2px(context, 12);
-        ((LayoutParams) params).topMargin = DisplayUtil.dp2px(context, 12);
+        params.leftMargin = DisplayUtil.dp2px(context, 12);
+        params.rightMargin = DisplayUtil.dp2px(context, 12);
+        params.topMargin = DisplayUtil.dp2px(context, 12);
 
         likeLayout.setOnClickListener(this);
         collectionLayout.setOnClickListener(this);
