@@ -336,14 +336,14 @@ public class CommentViewModel extends AndroidViewModel {
                 .compose(new ListSubscriber<>(baseDisplay, show))
                 .subscribe(new RxCallback<Comment>() {
                     @Override
-                    public void onSuccess(@Nullable Comment commentList) {
-                        postResult(commentList);
+                    public void onSuccess(@Nullable Comment comment) {
+                        postResult(comment);
                     }
 
-                    public void postResult(@Nullable Comment commentList) {
+                    public void postResult(@Nullable Comment comment) {
                         // A single comment is delivered through the same list subscriber type used
                         // for the paged lists.
-                        result.setValue(commentList);
+                        result.setValue(comment);
                     }
                 });
         return result;
