@@ -309,9 +309,9 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
         // A new comment resets paging and reloads page 1 sorted by latest, so the new post can
         // appear at the top.
         pageIndex = 1;
-        sortType = 1;
+        sortType = Comment.COMMENT_TYPE_LATEST;
         titleBar.getRightView().setText("最新");
-        loadComments(1, 1, false);
+        loadComments(Comment.COMMENT_TYPE_LATEST, 1, false);
         changeCommentCount(1);
         new PromptDialog.Builder(this).setType(PromptDialog.Type.FINISH).setMessage("提交成功").show();
 
@@ -432,7 +432,7 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
                 // A new sort always restarts from page 1.
                 loadComments(sortType, pageIndex, true);
                 // Sort type 1 is labelled latest, and any other value is labelled hot.
-                if (sortType == 1) {
+                if (sortType == Comment.COMMENT_TYPE_LATEST) {
                     titleBar.getRightView().setText("最新");
                 } else {
                     titleBar.getRightView().setText("最热");
