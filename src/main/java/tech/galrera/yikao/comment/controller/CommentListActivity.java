@@ -208,7 +208,7 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
                 this,
                 commentId,
                 fromUid,
-                Comment.COMMENT_LIKE_N,
+                0,
                 like).observe(
                 this,
                 comment -> updateLike(comment)
@@ -220,7 +220,7 @@ public class CommentListActivity extends BaseListActivity<CommentViewModel, Comm
                 this,
                 commentId,
                 fromUid,
-                Comment.COMMENT_LIKE_N,
+                0,
                 collection).observe(
                 this,
                 comment -> updateCollection(comment)
