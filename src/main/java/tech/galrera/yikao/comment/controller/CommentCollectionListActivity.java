@@ -18,6 +18,7 @@ import java.util.List;
 
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.databinding.CollectionActivityBinding;
+import tech.galrera.yikao.comment.adapter.CommentAdapter;
 import tech.galrera.yikao.comment.adapter.CommentCollectionAdapter;
 import tech.galrera.yikao.comment.model.Comment;
 import tech.galrera.yikao.comment.model.CommentList;
@@ -146,7 +147,7 @@ public class CommentCollectionListActivity extends
             public void onItemClick(CommentList.ResultBean comment) {
                 // Type 2 makes the detail page treat the item as opened from the collection list.
                 // A collected reply is then shown alone and its replies are not loaded.
-                startActivityForResult(CommentDetailActivity.newIntent(getSelf(), comment, 2), REQUEST_DETAIL);
+                startActivityForResult(CommentDetailActivity.newIntent(getSelf(), comment, CommentAdapter.MODE_READONLY), REQUEST_DETAIL);
             }
         });
     }
