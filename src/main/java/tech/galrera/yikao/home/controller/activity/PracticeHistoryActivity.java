@@ -81,11 +81,11 @@ public class PracticeHistoryActivity extends BaseListActivity<PracticeHistoryVie
         // The observer writes to adapter, headerView and footerView, so all three must exist
         // before the first result is delivered. They are created on the next lines.
         loadHistory(true);
-        // initTitleBar runs first as an argument, so the adapter exists before the header and
+        // createAdapter runs first as an argument, so the adapter exists before the header and
         // footer are added to it.
-        setupLinearRecyclerView(initTitleBar(), binding.recyclerView, null);
-        adapter.addHeaderView(initViewModel());
-        adapter.addFooterView(startLoadingAnimation());
+        setupLinearRecyclerView(createAdapter(), binding.recyclerView, null);
+        adapter.addHeaderView(createHeaderView());
+        adapter.addFooterView(createFooterView());
     }
 
     @Override
@@ -178,7 +178,7 @@ public class PracticeHistoryActivity extends BaseListActivity<PracticeHistoryVie
                 });
     }
 
-    private BaseQuickAdapter initTitleBar() {
+    private BaseQuickAdapter createAdapter() {
         adapter = new HomeSearchAdapter();
         return adapter;
     }
@@ -254,12 +254,12 @@ public class PracticeHistoryActivity extends BaseListActivity<PracticeHistoryVie
         }
     }
 
-    private View initViewModel() {
+    private View createHeaderView() {
         headerView = new CommonHeaderView(this);
         return headerView;
     }
 
-    private View startLoadingAnimation() {
+    private View createFooterView() {
         footerView = new CommonFooterView(getSelf());
         return footerView;
     }

@@ -67,7 +67,7 @@ public class StatisticsReportActivity extends BaseActivity<StatisticsReportModel
 
         binding.progressView.setGradientColors(colorDefine);
         // This builds the tabs on binding.magicIndicator, so it runs after setContentView.
-        initViewModel();
+        initTabs();
     }
 
 
@@ -80,13 +80,13 @@ public class StatisticsReportActivity extends BaseActivity<StatisticsReportModel
 
         // The first load is the same request as tapping tab 0, so the first screen matches the
         // first tab.
-        stopLoadingAnimation();
+        loadSummaryReport();
     }
 
     @Override
     protected void initData() {}
 
-    private void initViewModel() {
+    private void initTabs() {
         MagicIndicator magicIndicator = binding.magicIndicator;
         magicIndicator.setBackgroundColor(ContextCompat.getColor(getSelf(), R.color.white));
 
@@ -119,7 +119,7 @@ public class StatisticsReportActivity extends BaseActivity<StatisticsReportModel
                         // tab is already selected.
                         switch (index) {
                             case 0:
-                                stopLoadingAnimation();
+                                loadSummaryReport();
                                 break;
                             case 1:
                                 loadYearReport();
@@ -155,14 +155,14 @@ public class StatisticsReportActivity extends BaseActivity<StatisticsReportModel
         magicIndicator.setNavigator(commonNavigator);
     }
 
-    private void startLoadingAnimation() {
+    private void loadFullReport() {
         viewModel.loadStatisticsReport(this, examId).observe(StatisticsReportActivity.this,
                 bean -> {
                     bindReport(bean);
                 });
     }
 
-    private void stopLoadingAnimation() {
+    private void loadSummaryReport() {
         viewModel.loadStatisticsSummary(this, examId).observe(StatisticsReportActivity.this,
                 bean -> {
                     bindReport(bean);
