@@ -44,7 +44,7 @@ public class ShortAnswerOptionAdapter extends BaseQuickAdapter<OptionBean, BaseV
      * 答题方式
      * 所选答案
      */
-    public void setAnswerState(AnswerModel answerModel, String rightAnswer) {
+    public void setAnswerState(AnswerModel answerModel, String chosenAnswer) {
         // The mode stored here decides which branch applyOptionStyle uses on every later bind.
         this.answerModel = answerModel;
         switch (answerModel) {
@@ -55,9 +55,9 @@ public class ShortAnswerOptionAdapter extends BaseQuickAdapter<OptionBean, BaseV
                     if (optionBean == null) {
                         continue;
                     }
-                    if (optionBean.title.equals(rightAnswer)) {
+                    if (optionBean.title.equals(chosenAnswer)) {
                         optionBean.isSelected = true;
-                        this.selectedAnswer = rightAnswer;
+                        this.selectedAnswer = chosenAnswer;
                     } else {
                         optionBean.isSelected = false;
                     }
@@ -67,7 +67,7 @@ public class ShortAnswerOptionAdapter extends BaseQuickAdapter<OptionBean, BaseV
 
             case ANALYSIS:
                 //题目解析
-                this.selectedAnswer = rightAnswer;
+                this.selectedAnswer = chosenAnswer;
                 this.answerCorrect = (this.rightAnswer.equals(selectedAnswer));
                 break;
 
@@ -80,7 +80,7 @@ public class ShortAnswerOptionAdapter extends BaseQuickAdapter<OptionBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, OptionBean item) {
-        bindOption(helper, (OptionBean) item);
+        bindOption(helper, item);
     }
 
     protected void bindOption(BaseViewHolder helper, final OptionBean option) {
