@@ -117,7 +117,7 @@ public class QuestionOptionAdapter extends BaseQuickAdapter<OptionBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, OptionBean item) {
-        convertOption(helper, (OptionBean) item);
+        convertOption(helper, item);
     }
 
     /**

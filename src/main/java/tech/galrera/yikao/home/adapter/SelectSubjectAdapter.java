@@ -36,7 +36,7 @@ public class SelectSubjectAdapter extends BaseQuickAdapter<QuestionInfoBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, QuestionInfoBean item) {
-        bindQuestionItem(helper, (QuestionInfoBean) item);
+        bindQuestionItem(helper, item);
     }
 
     protected void bindQuestionItem(BaseViewHolder helper, QuestionInfoBean item) {
