@@ -45,10 +45,10 @@ public class CourseListViewModel extends AndroidViewModel {
                         postResult((List<CourseListBean>)response);
                     }
 
-                    public void postResult(@Nullable List<CourseListBean> questions) {
+                    public void postResult(@Nullable List<CourseListBean> courses) {
                         // Only a successful response sets a value; after a failure the returned
                         // LiveData stays empty.
-                        liveData.setValue(questions);
+                        liveData.setValue(courses);
                     }
                 });
 

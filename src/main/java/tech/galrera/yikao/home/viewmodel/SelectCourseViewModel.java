@@ -95,8 +95,8 @@ public class SelectCourseViewModel extends AndroidViewModel {
                         postResult((UpdateVersionBean) response);
                     }
 
-                    public void postResult(@Nullable UpdateVersionBean exams) {
-                        liveData.setValue(exams);
+                    public void postResult(@Nullable UpdateVersionBean version) {
+                        liveData.setValue(version);
                     }
                 });
         return liveData;
@@ -135,8 +135,8 @@ public class SelectCourseViewModel extends AndroidViewModel {
                         postResult((LoginBean) response);
                     }
 
-                    public void postResult(@Nullable LoginBean exams) {
-                        liveData.setValue(exams);
+                    public void postResult(@Nullable LoginBean loginBean) {
+                        liveData.setValue(loginBean);
                     }
 
                     @Override

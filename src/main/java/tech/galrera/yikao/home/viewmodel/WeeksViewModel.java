@@ -44,10 +44,10 @@ public class WeeksViewModel extends AndroidViewModel {
                         postResult((List<YearPapersBean>) response);
                     }
 
-                    public void postResult(@Nullable List<YearPapersBean> questions) {
+                    public void postResult(@Nullable List<YearPapersBean> papers) {
                         // This runs only after a successful response; failures leave the LiveData
                         // empty.
-                        liveData.setValue(questions);
+                        liveData.setValue(papers);
                     }
                 });
 
