@@ -29,7 +29,7 @@ public class WeeksPapersAdapter extends BaseRVAdapter<WeekPaperBean> {
     /**
      * Passing null makes row clicks do nothing.
      */
-    public void setCheckedChangeListener(WeekPaperClickListener listener) {
+    public void setWeekPaperClickListener(WeekPaperClickListener listener) {
         this.listener = listener;
     }
 
