@@ -25,9 +25,9 @@ public class HomeSearchAdapter extends BaseQuickAdapter<HomeSearchBean.YearlyPap
     /**
      * 试卷列表 Item 绑定
      */
-    protected void bindSearchItem(BaseRVHolder holder, HomeSearchBean.YearlyPapersBean paperName) {
-        holder.setTextCharSequence(R.id.btn_select_subject, paperName.title);
-        holder.setTextCharSequence(R.id.tv_paper_num, paperName.ticnt + "题");
+    protected void bindSearchItem(BaseRVHolder holder, HomeSearchBean.YearlyPapersBean paper) {
+        holder.setTextCharSequence(R.id.btn_select_subject, paper.title);
+        holder.setTextCharSequence(R.id.tv_paper_num, paper.ticnt + "题");
         TextView textView = holder.getView(R.id.btn_select_subject);
         // Bold is set on every bind and nothing here resets it, so every title in this list is
         // bold.

@@ -31,13 +31,13 @@ public class PaperSearchAdapter extends BaseQuickAdapter<HomeSearchBean.YearlyPa
     /**
      * 试卷列表 Item 绑定
      */
-    protected void bindSearchItem(BaseRVHolder holder, HomeSearchBean.YearlyPapersBean paperName) {
-        holder.setTextCharSequence(R.id.btn_select_subject, paperName.title);
+    protected void bindSearchItem(BaseRVHolder holder, HomeSearchBean.YearlyPapersBean paper) {
+        holder.setTextCharSequence(R.id.btn_select_subject, paper.title);
         TextView textView = holder.getView(R.id.btn_select_subject);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
-        holder.setVisibility2(R.id.tv_gift, paperName.paperactiontype == 50);
+        holder.setVisibility2(R.id.tv_gift, paper.paperactiontype == 50);
         // Both branches set the colour, so a recycled row never keeps the previous paper's colour.
-        if (paperName.paperactiontype == 50) {
+        if (paper.paperactiontype == 50) {
             holder.setTextColorValue(R.id.btn_select_subject, ContextCompat.getColor(mContext, R.color.main_color));
         } else {
             holder.setTextColorValue(R.id.btn_select_subject, ContextCompat.getColor(mContext, R.color.font_brown));
