@@ -159,7 +159,7 @@ public class PracticeHistoryActivity extends BaseListActivity<PracticeHistoryVie
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Only the initial load and onReload pass true for requestFooter.
+        // Only the initial load and onReload pass true for showDialog.
         loadHistory(false);
     }
 
@@ -171,8 +171,8 @@ public class PracticeHistoryActivity extends BaseListActivity<PracticeHistoryVie
         loadHistory(true);
     }
 
-    private void loadHistory(boolean requestFooter) {
-        viewModel.loadPracticeHistory(host, examId, requestFooter).observe(PracticeHistoryActivity.this,
+    private void loadHistory(boolean showDialog) {
+        viewModel.loadPracticeHistory(host, examId, showDialog).observe(PracticeHistoryActivity.this,
                 bean -> {
                     showResults(bean);
                 });
