@@ -81,11 +81,11 @@ public class PracticeHistoryActivity extends BaseListActivity<PracticeHistoryVie
         // The observer writes to adapter, headerView and footerView, so all three must exist
         // before the first result is delivered. They are created on the next lines.
         loadHistory(true);
-        // initTitleBar runs first as an argument, so the adapter exists before the header and
+        // createAdapter runs first as an argument, so the adapter exists before the header and
         // footer are added to it.
-        setupLinearRecyclerView(initTitleBar(), binding.recyclerView, null);
-        adapter.addHeaderView(initViewModel());
-        adapter.addFooterView(startLoadingAnimation());
+        setupLinearRecyclerView(createAdapter(), binding.recyclerView, null);
+        adapter.addHeaderView(createHeaderView());
+        adapter.addFooterView(createFooterView());
     }
 
     @Override
@@ -159,7 +159,7 @@ public class PracticeHistoryActivity extends BaseListActivity<PracticeHistoryVie
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Only the initial load and onReload pass true for requestFooter.
+        // Only the initial load and onReload pass true for showDialog.
         loadHistory(false);
     }
 
@@ -171,14 +171,14 @@ public class PracticeHistoryActivity extends BaseListActivity<PracticeHistoryVie
         loadHistory(true);
     }
 
-    private void loadHistory(boolean requestFooter) {
-        viewModel.loadPracticeHistory(host, examId, requestFooter).observe(PracticeHistoryActivity.this,
+    private void loadHistory(boolean showDialog) {
+        viewModel.loadPracticeHistory(host, examId, showDialog).observe(PracticeHistoryActivity.this,
                 bean -> {
                     showResults(bean);
                 });
     }
 
-    private BaseQuickAdapter initTitleBar() {
+    private BaseQuickAdapter createAdapter() {
         adapter = new HomeSearchAdapter();
         return adapter;
     }
@@ -254,12 +254,12 @@ public class PracticeHistoryActivity extends BaseListActivity<PracticeHistoryVie
         }
     }
 
-    private View initViewModel() {
+    private View createHeaderView() {
         headerView = new CommonHeaderView(this);
         return headerView;
     }
 
-    private View startLoadingAnimation() {
+    private View createFooterView() {
         footerView = new CommonFooterView(getSelf());
         return footerView;
     }
