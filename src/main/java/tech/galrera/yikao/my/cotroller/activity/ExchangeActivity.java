@@ -80,9 +80,9 @@ public class ExchangeActivity extends BaseActivity<GiftExchangeViewModel, Activi
     }
 
     /**
-     * Despite its name, this sends the exchange request and waits for its result.
+     * Sends the exchange request and waits for its result.
      */
-    private void initTitleBar() {
+    private void exchangeGift() {
         viewModel.exchangeGift(this).observe(this, result -> onExchangeResult(result));
     }
 
@@ -110,7 +110,7 @@ public class ExchangeActivity extends BaseActivity<GiftExchangeViewModel, Activi
                 // Without a login, the code is not sent and the login screen opens instead. The
                 // user has to tap again after logging in.
                 if (UserManager.isLogin()) { //校验是否登陆
-                    initTitleBar();
+                    exchangeGift();
                 } else {
                     startActivity(LoginHomeActivity.newIntent(getSelf(), 0));
                 }

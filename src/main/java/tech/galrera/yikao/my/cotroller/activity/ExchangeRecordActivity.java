@@ -41,9 +41,8 @@ public class ExchangeRecordActivity extends BaseActivity<GiftExchangeViewModel, 
         // Starts with no data and is filled once the records arrive.
         adapter = new ExchangeRecordAdapter(getSelf(), null);
         binding.recyclerView.setAdapter(adapter);
-        // Despite its name, this loads the gift records. It runs from initView, so loading starts
-        // as soon as the page is built.
-        initTitleBar();
+        // Runs from initView, so loading starts as soon as the page is built.
+        loadRecords();
     }
 
     @Override
@@ -51,7 +50,7 @@ public class ExchangeRecordActivity extends BaseActivity<GiftExchangeViewModel, 
 
     }
 
-    private void initTitleBar() {
+    private void loadRecords() {
         viewModel.loadGiftRecords(this).observe(this, recordBeans -> showRecords(recordBeans));
     }
 

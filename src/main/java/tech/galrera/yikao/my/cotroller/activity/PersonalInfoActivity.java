@@ -98,16 +98,16 @@ public class PersonalInfoActivity extends BaseActivity<MyInfoViewModel, Activity
                 break;
             case R.id.stv_exams:
                 // Loads the exam list, then opens the picker.
-                initTitleBar();
+                loadExams();
                 break;
             case R.id.stv_address:
                 // Opens the address picker.
-                initViewModel();
+                showAddressPicker();
                 break;
         }
     }
 
-    public void initTitleBar() {
+    public void loadExams() {
         viewModel.getExams(this).observe(this, examsBeans -> onExamsLoaded(examsBeans));
     }
 
@@ -139,9 +139,9 @@ public class PersonalInfoActivity extends BaseActivity<MyInfoViewModel, Activity
         }).show();
     }
 
-    private void initViewModel() {
+    private void showAddressPicker() {
         new AddressPicker.Builder(this)
-                .setTitle((CharSequence) getString(R.string.address_title))
+                .setTitle(getString(R.string.address_title))
                 .setListener(new AddressPicker.AddressSelectListener() {
                     // The display name is joined with "/" and the codes with ",". For example, ids
                     // p1, c2, d3 give "p1,c2,d3". Only address fields are sent.

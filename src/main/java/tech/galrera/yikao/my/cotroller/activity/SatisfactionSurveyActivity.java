@@ -64,7 +64,7 @@ public class SatisfactionSurveyActivity extends BaseActivity<NoViewModel, Activi
             public void onRightClick(View v) {
                 // Submitting is refused until a star has been tapped.
                 if (ratingSelected) {
-                    initTitleBar();
+                    showThanksAndFinish();
                 } else {
                     ToastUtils.show("请打分哦~");
                 }
@@ -75,7 +75,7 @@ public class SatisfactionSurveyActivity extends BaseActivity<NoViewModel, Activi
     /**
      * Shows the thanks dialog and closes the page after 2000 ms so the message can be read.
      */
-    private void initTitleBar() {
+    private void showThanksAndFinish() {
         new PromptDialog.Builder(getSelf()).setType(PromptDialog.Type.FINISH).setMessage("感谢您的评分").show();
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -35,7 +35,7 @@ public class SuggestionsActivity extends BaseActivity<SuggestionsViewModel, Acti
         PageUtil.init(getSelf());
         //三个输入框都有内容时才可提交
         FormValidator.with(getSelf()).addInput(binding.etFirst).addInput(binding.etSecond).addInput(binding.etThird)
-                .setButton((View) binding.btnSubmitSuggestion).setChecker(new FormValidator.InputChecker() {
+                .setButton(binding.btnSubmitSuggestion).setChecker(new FormValidator.InputChecker() {
             @Override
             public boolean isValid(FormValidator formValidator) {
 
@@ -61,7 +61,7 @@ public class SuggestionsActivity extends BaseActivity<SuggestionsViewModel, Acti
                 // A logged-out user is sent to the login page instead of submitting. This page is
                 // not closed, so the typed text is still there.
                 if (UserManager.isLogin()) {
-                    initTitleBar();
+                    submitSuggestion();
                 } else {
                     startActivityForResult(LoginHomeActivity.newIntent(getSelf(), 0), 0x1234);
                 }
@@ -73,7 +73,7 @@ public class SuggestionsActivity extends BaseActivity<SuggestionsViewModel, Acti
     /**
      * 提交反馈内容
      */
-    private void initTitleBar() {
+    private void submitSuggestion() {
 
         viewModel.submitSuggestion(this).observe(this, (success) -> {
             showThanksAndExit(success);

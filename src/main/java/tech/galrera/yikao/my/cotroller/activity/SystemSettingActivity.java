@@ -64,7 +64,7 @@ public class SystemSettingActivity extends BaseActivity<LoginOutViewModel, Activ
                                                          @Override
                                                          public void onConfirm(BaseDialog dialog) {
                                                              //退出登录
-                                                             startLoadingAnimation();
+                                                             logout();
                                                          }
 
                                                          @Override
@@ -88,11 +88,11 @@ public class SystemSettingActivity extends BaseActivity<LoginOutViewModel, Activ
                 if (binding.stvClearData.getRightString().equals("0k")) {
                     return;
                 }
-                initTitleBar();
+                showClearCacheDialog();
                 break;
 
             case R.id.stv_update_version://点击检查版本更新
-                initViewModel();
+                checkUpdate();
                 break;
         }
     }
@@ -100,7 +100,7 @@ public class SystemSettingActivity extends BaseActivity<LoginOutViewModel, Activ
     /**
      * 弹出是否清除缓存对话框
      */
-    public void initTitleBar() {
+    public void showClearCacheDialog() {
 
         // Both caches are cleared only after the user confirms. Cancelling leaves everything as it
         // was.
@@ -124,7 +124,7 @@ public class SystemSettingActivity extends BaseActivity<LoginOutViewModel, Activ
                 }).show();
     }
 
-    private void initViewModel() {
+    private void checkUpdate() {
         viewModel.checkUpdate(this, 1).observe(
                 this, (result) -> {
                     handleVersionResult(result);
@@ -169,7 +169,7 @@ public class SystemSettingActivity extends BaseActivity<LoginOutViewModel, Activ
     }
 
 
-    private void startLoadingAnimation() {
+    private void logout() {
         viewModel.logout(this).observe(this, (result) -> {
             onLogoutSuccess(result);
         });

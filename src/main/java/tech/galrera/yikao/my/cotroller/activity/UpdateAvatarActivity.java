@@ -71,13 +71,13 @@ public class UpdateAvatarActivity extends BaseActivity<NickNameViewModel, Activi
             @Override
             public void onClick(View v) {
                 //修改头像
-                initTitleBar();
+                changeAvatar();
             }
         });
 
     }
 
-    private void initTitleBar() {
+    private void changeAvatar() {
         // The avatar change goes through resetNickName on the view model.
         viewModel.resetNickName(this).observe(this, (result) -> {
             onAvatarUpdated(result);

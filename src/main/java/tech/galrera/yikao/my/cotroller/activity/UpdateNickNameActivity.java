@@ -46,7 +46,7 @@ public class UpdateNickNameActivity extends BaseActivity<NickNameViewModel, Acti
 
     @Override
     protected void initView() {
-        showTitle((CharSequence) "修改昵称");
+        showTitle("修改昵称");
         // The title bar's right view is the submit button. FormValidator enables it only while the
         // trimmed text is non-empty.
         showRightTitle("提交", R.color.white, 14);
@@ -54,7 +54,7 @@ public class UpdateNickNameActivity extends BaseActivity<NickNameViewModel, Acti
         originalNickName = getIntent().getStringExtra(NICK_NAME_KEY);
         binding.etNickName.setText(originalNickName);
         //监听表单输入内容
-        FormValidator.with(getSelf()).addInput(binding.etNickName).setButton((View) titleBar.getRightView()).setChecker(
+        FormValidator.with(getSelf()).addInput(binding.etNickName).setButton(titleBar.getRightView()).setChecker(
                 new FormValidator.InputChecker() {
                     @Override
                     public boolean isValid(FormValidator formValidator) {
