@@ -91,15 +91,15 @@ public final class NewsDetailWebActivity extends BaseActivity<NewsViewModel,Acti
 
             Uri uri = Uri.parse(url);
             //非网络资源不加载
-            String str = uri.getScheme();
+            String scheme = uri.getScheme();
             // getScheme returns null for a string without a scheme; a null scheme fails both
             // checks below and is blocked.
-            if (str != null) {
-                str = str.toLowerCase();
+            if (scheme != null) {
+                scheme = scheme.toLowerCase();
             }
             // Any scheme other than http or https is consumed here. Returning true means the
             // WebView never opens it.
-            if (!"http".equalsIgnoreCase(str) && !"https".equalsIgnoreCase(str)) {
+            if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
                 return true;
             }
             /* 防止js 内部网页跳转页面,不在当前webView加载 ***/
@@ -152,7 +152,7 @@ public final class NewsDetailWebActivity extends BaseActivity<NewsViewModel,Acti
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    protected void initTitleBar() {
+    protected void initWebView() {
         // Assigns webView, so this must run before initView sets the clients and loads the page.
         webView = binding.webView;
         webView.setVerticalScrollBarEnabled(false);
@@ -179,7 +179,7 @@ public final class NewsDetailWebActivity extends BaseActivity<NewsViewModel,Acti
 
     @Override
     protected void initView() {
-        initTitleBar();
+        initWebView();
 
         webView.setWebViewClient(new DetailWebViewClient());
         webView.setWebChromeClient(new TitleProgressChromeClient());
@@ -188,9 +188,8 @@ public final class NewsDetailWebActivity extends BaseActivity<NewsViewModel,Acti
         showTitle("示例资讯");
 
         //获取intent 传值
-        Intent mIntent = getIntent();
         // A missing id defaults to 0, and the page is still requested with id=0.
-        newsId = mIntent.getLongExtra(EXTRA_NEWS_ID, 0);
+        newsId = getIntent().getLongExtra(EXTRA_NEWS_ID, 0);
 
         // The id goes in as the query parameter, e.g. newsId 42 ends the URL with ?id=42.
         url = getString(R.string.news_detail_url)+newsId;

@@ -37,7 +37,7 @@ public class NewsSearchActivity extends BaseListActivity<NewsSearchViewModel,New
 
     private long examId = 0;
 
-    private IBaseDisplay listener = null;
+    private IBaseDisplay display = null;
 
     private NewsSearchAdapter searchAdapter = null;
 
@@ -77,18 +77,18 @@ public class NewsSearchActivity extends BaseListActivity<NewsSearchViewModel,New
     @Override
     protected void initView() {
         hideTitleBar();
-        initTitleBar();
+        initSearchAction();
 
 
         // The activity is itself the IBaseDisplay passed to the view model, through
         // BaseListActivity.
-        listener = this;
+        display = this;
 
         // Creates and assigns searchAdapter; initData and showResult rely on it being non-null.
-        setupLinearRecyclerView(initViewModel(),binding.recyclerView,null);
+        setupLinearRecyclerView(createSearchAdapter(),binding.recyclerView,null);
     }
 
-    private void initTitleBar() {
+    private void initSearchAction() {
         binding.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -116,11 +116,11 @@ public class NewsSearchActivity extends BaseListActivity<NewsSearchViewModel,New
 
     private void search(String searchKeyword) {
         // The result is observed with this activity as lifecycle owner.
-        viewModel.searchNews(listener,pageNum,pageSize,searchKeyword).observe(this,this::showResult);
+        viewModel.searchNews(display,pageNum,pageSize,searchKeyword).observe(this,this::showResult);
     }
 
 
-    private BaseQuickAdapter initViewModel() {
+    private BaseQuickAdapter createSearchAdapter() {
 
         searchAdapter = new NewsSearchAdapter();
         return searchAdapter;
@@ -136,13 +136,13 @@ public class NewsSearchActivity extends BaseListActivity<NewsSearchViewModel,New
         // Empty or missing results clear the adapter and attach the error layout as its empty view.
         if(list == null || list.size() == 0){
             searchAdapter.setNewData(null);
-            startLoadingAnimation();
+            showNoResultView();
         }else{
             searchAdapter.setNewData(list);
         }
     }
 
-    private void startLoadingAnimation(){
+    private void showNoResultView(){
         // Inflated against the list's parent with attachToRoot false, so layout params resolve
         // without adding the view there.
         View emptyView = getLayoutInflater().inflate(R.layout.layout_loading_home_search_error,
