@@ -14,20 +14,20 @@ public class DialogOptionExamsAdapter extends BaseRVAdapter<ExamsBean> {
 
     private Context context = null;
 
-    public DialogOptionExamsAdapter(Context mContext) {
+    public DialogOptionExamsAdapter(Context context) {
         super(R.layout.item_option_exams);
-        this.context = mContext;
+        this.context = context;
     }
 
     /**
-     * Marks only the entry whose id equals mExamId. The loop stops at the first null entry, so
+     * Marks only the entry whose id equals examId. The loop stops at the first null entry, so
      * entries after it keep their old isChecked.
      */
-    public void selectExam(int mExamId) {
+    public void selectExam(int examId) {
         for (int i = 0; i < mData.size(); i++) {
-            ExamsBean mExamsBean = mData.get(i);
-            if (mExamsBean == null) break;
-            mExamsBean.isChecked = mExamsBean.id == mExamId ? true : false;
+            ExamsBean exam = mData.get(i);
+            if (exam == null) break;
+            exam.isChecked = exam.id == examId;
         }
         // Rebinding the whole list makes every row pick up its new check state.
         setNewData(mData);
@@ -35,8 +35,8 @@ public class DialogOptionExamsAdapter extends BaseRVAdapter<ExamsBean> {
 
     @Override
     public void convertItem(BaseRVHolder holder, ExamsBean item, int position) {
-        TextView mTextView = holder.getView(R.id.item_tv_exams_name);
-        mTextView.setTypeface(Typeface.DEFAULT_BOLD);
+        TextView nameView = holder.getView(R.id.item_tv_exams_name);
+        nameView.setTypeface(Typeface.DEFAULT_BOLD);
         holder.setTextCharSequence(R.id.item_tv_exams_name, item.examname);
         if (item.isChecked) {
             holder.setImageRes(R.id.item_iv_option_exams, R.mipmap.ic_choice_y);

@@ -8,13 +8,13 @@ import java.util.List;
  */
 public class GiftExchangeRecordGroupModel {
     //将List的数据转为两个参数group、child
-    public static ArrayList<GroupGiftExchangeRecordEntity> getExpandableGroupList(List<GiftExchangeRecordBean> temp) {
-        // temp must not be null. An empty list gives an empty group list.
+    public static ArrayList<GroupGiftExchangeRecordEntity> getExpandableGroupList(List<GiftExchangeRecordBean> records) {
+        // records must not be null. An empty list gives an empty group list.
         ArrayList<GroupGiftExchangeRecordEntity> groupList = new ArrayList<>();
         // Groups keep the input order. A null record, or one with a null detail list, is dropped,
-        // so there can be fewer groups than temp.size().
-        for (int i = 0; i < temp.size(); i++) {
-            GiftExchangeRecordBean giftExchangeRecordBean = temp.get(i);
+        // so there can be fewer groups than records.size().
+        for (int i = 0; i < records.size(); i++) {
+            GiftExchangeRecordBean giftExchangeRecordBean = records.get(i);
             if (giftExchangeRecordBean == null) {
                 continue;
             }
