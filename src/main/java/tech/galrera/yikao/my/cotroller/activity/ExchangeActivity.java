@@ -26,8 +26,8 @@ import tech.galrera.yikao.my.viewmodel.GiftExchangeViewModel;
  */
 public class ExchangeActivity extends BaseActivity<GiftExchangeViewModel, ActivityGiftExchangeBinding> implements View.OnClickListener {
 
-    public static Intent newIntent(Context mContext) {
-        return new Intent(mContext, ExchangeActivity.class);
+    public static Intent newIntent(Context context) {
+        return new Intent(context, ExchangeActivity.class);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class ExchangeRecordActivity extends BaseActivity<GiftExchangeViewModel, 
 
     private ExchangeRecordAdapter adapter = null;
 
-    public static Intent newIntent(Context mContext) {
-        return new Intent(mContext, ExchangeRecordActivity.class);
+    public static Intent newIntent(Context context) {
+        return new Intent(context, ExchangeRecordActivity.class);
     }
 
     @Override

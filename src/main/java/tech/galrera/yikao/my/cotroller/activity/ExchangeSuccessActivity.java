@@ -19,8 +19,8 @@ import tech.galrera.yikao.my.viewmodel.NickNameViewModel;
  */
 public class ExchangeSuccessActivity extends BaseActivity<NickNameViewModel, ActivityGiftExchangeSuccessBinding> {
 
-    public static Intent newIntent(Context mContext) {
-        return new Intent(mContext, ExchangeSuccessActivity.class);
+    public static Intent newIntent(Context context) {
+        return new Intent(context, ExchangeSuccessActivity.class);
     }
 
     @Override
