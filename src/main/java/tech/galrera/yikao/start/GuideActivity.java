@@ -40,16 +40,16 @@ public class GuideActivity extends BaseActivity<NoViewModel, GuideBinding> {
         setContentView(R.layout.activity_guidel);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        initViewModel();
+        initBanner();
     }
 
     @Override
     protected void initView() {
         hideTitleBar();
-        initTitleBar();
+        initStatusBar();
     }
 
-    private void initTitleBar() {
+    private void initStatusBar() {
         ImmersionBar.with(this)
                 .fitsSystemWindows(false)
                 .transparentBar()
@@ -61,7 +61,7 @@ public class GuideActivity extends BaseActivity<NoViewModel, GuideBinding> {
      * Builds the three guide pages in display order; the enter button logic below depends on this
      * count.
      */
-    private void initViewModel() {
+    private void initBanner() {
         List<GuideItem> info = new ArrayList<>();
         info.add(new GuideItem(R.mipmap.ic_720_one, "碎片学习", "随时学习"));
         info.add(new GuideItem(R.mipmap.ic_720_two, "历年真题", "权威解读"));

@@ -59,12 +59,12 @@ public class SplashActivity extends BaseActivity<NoViewModel, SplashBinding> {
         }
         hideTitleBar();
         // Only sets up a transparent status bar with dark icons.
-        startLoadingAnimation();
-        // This sets up the chain that leads to openNextPage, not an animation stop.
-        stopLoadingAnimation();
+        initStatusBar();
+        // This sets up the chain that leads to openNextPage.
+        scheduleNextPage();
     }
 
-    private void startLoadingAnimation() {
+    private void initStatusBar() {
         ImmersionBar.with(this)
                 .fitsSystemWindows(false)
                 .transparentStatusBar()
@@ -76,7 +76,7 @@ public class SplashActivity extends BaseActivity<NoViewModel, SplashBinding> {
      * 1500 with TimeUnit.MILLISECONDS is 1.5 s. bindToLifecycle() ties the chain to this activity.
      * openNextPage ignores the Long it receives.
      */
-    private void stopLoadingAnimation() {
+    private void scheduleNextPage() {
         Observable.timer(1500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -98,14 +98,14 @@ public class SplashActivity extends BaseActivity<NoViewModel, SplashBinding> {
      * Confirming reruns the permission request; cancelling does nothing, so the splash stays on
      * screen.
      */
-    public void initTitleBar() {
+    public void showPermissionDialog() {
         new PermissionDialog(getSelf())
                 .setTitle("权限申请")
                 .setPositiveText("去授权")
                 .setOnDialogClickListener(new PermissionDialogListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
-                        initViewModel();
+                        requestAppPermissions();
                     }
 
                     @Override
@@ -120,7 +120,7 @@ public class SplashActivity extends BaseActivity<NoViewModel, SplashBinding> {
      * Moves on only when every requested permission is granted; a partial grant shows the dialog
      * again.
      */
-    public void initViewModel() {
+    public void requestAppPermissions() {
         XXPermissions.with(this)
                 // 申请多个权限
                 .permission(Permission.Group.STORAGE, PermissionGroups.REQUIRED)
@@ -128,9 +128,9 @@ public class SplashActivity extends BaseActivity<NoViewModel, SplashBinding> {
                     @Override
                     public void hasPermission(List<String> granted, boolean all) {
                         if (all) {
-                            stopLoadingAnimation();
+                            scheduleNextPage();
                         } else {
-                            initTitleBar();
+                            showPermissionDialog();
                         }
                     }
 
@@ -141,7 +141,7 @@ public class SplashActivity extends BaseActivity<NoViewModel, SplashBinding> {
                         if (never) {
                             DialogUtils.showPermissionDeniedDialog(SplashActivity.this.getSelf());
                         } else {
-                            initTitleBar();
+                            showPermissionDialog();
                         }
                     }
                 });
