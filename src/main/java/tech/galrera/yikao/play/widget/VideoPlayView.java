@@ -162,19 +162,19 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
     }
 
     private void bindViews(View rootView){
-        textureView = (TextureView)rootView.findViewById(R.id.tv_video);
-        playButton = (ImageView)rootView.findViewById(R.id.iv_video_play);
-        playContainer = (RelativeLayout)rootView.findViewById(R.id.rl_play_video);
-        centerPlayButton = (ImageView)rootView.findViewById(R.id.iv_center_video_play);
-        progressBar = (HotspotSeekBar)rootView.findViewById(R.id.skbProgress);
-        durationView = (TextView)rootView.findViewById(R.id.videoDuration);
-        fullscreenButton = (ImageView)rootView.findViewById(R.id.iv_fullscreen);
-        errorLayout = (LinearLayout)rootView.findViewById(R.id.ll_video_play_error);
-        errorInfoView = (TextView)rootView.findViewById(R.id.tv_video_error_info);
-        bottomLayout = (LinearLayout)rootView.findViewById(R.id.playerBottomLayout);
-        progressLayout = (RelativeLayout)rootView.findViewById(R.id.rl_video_progress);
-        currentTimeView = (TextView)rootView.findViewById(R.id.tv_video_play_duration);
-        retryButton = (AppCompatButton)rootView.findViewById(R.id.btn_video_operation);
+        textureView = rootView.findViewById(R.id.tv_video);
+        playButton = rootView.findViewById(R.id.iv_video_play);
+        playContainer = rootView.findViewById(R.id.rl_play_video);
+        centerPlayButton = rootView.findViewById(R.id.iv_center_video_play);
+        progressBar = rootView.findViewById(R.id.skbProgress);
+        durationView = rootView.findViewById(R.id.videoDuration);
+        fullscreenButton = rootView.findViewById(R.id.iv_fullscreen);
+        errorLayout = rootView.findViewById(R.id.ll_video_play_error);
+        errorInfoView = rootView.findViewById(R.id.tv_video_error_info);
+        bottomLayout = rootView.findViewById(R.id.playerBottomLayout);
+        progressLayout = rootView.findViewById(R.id.rl_video_progress);
+        currentTimeView = rootView.findViewById(R.id.tv_video_play_duration);
+        retryButton = rootView.findViewById(R.id.btn_video_operation);
     }
 
     private void resetDurationText(){
