@@ -429,9 +429,9 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
         }
 
         //视频获取
-        String videoKey = "YOUR_USER_ID";
-        String videoSecret = "YOUR_API_KEY";
-        mediaPlayer.setVideoPlayInfo(sourceUrl,videoKey,videoSecret,"",context);
+        String userId = "YOUR_USER_ID";
+        String apiKey = "YOUR_API_KEY";
+        mediaPlayer.setVideoPlayInfo(sourceUrl,userId,apiKey,"",context);
         mediaPlayer.prepareAsync();//异步加载；准备完毕触发回调
         //重新设置视频监听
         bindListeners();
@@ -539,30 +539,30 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
                 float moveX = motionEvent.getX();
                 float moveY = motionEvent.getY();
 
-                float oldOffset = moveX - moveLastX;
+                float xOffset = moveX - moveLastX;
                 float yOffset =  moveY - moveLastY;
 
-                float oldAbsXOffset = Math.abs(oldOffset);
+                float absXOffset = Math.abs(xOffset);
                 float absYOffset = Math.abs(yOffset);
 
                 // Movement under 10 px on both axes is ignored and moveLast is kept. Slow drags
                 // therefore add up until one axis passes the threshold. A vertical move only
                 // rebases the reference point.
-                if(absYOffset > oldAbsXOffset && absYOffset > 10){
+                if(absYOffset > absXOffset && absYOffset > 10){
                     moveLastX = moveX;
                     moveLastY = moveY;
-                }else if(oldAbsXOffset > absYOffset && oldAbsXOffset > 10){
+                }else if(absXOffset > absYOffset && absXOffset > 10){
                     moveLastX = moveX;
                     moveLastY = moveY;
                     int windowWidth = TimeUtils.getScreenWidth(activity);
                     // Maps a swipe across the full screen width to the whole video. Example: width
                     // 1080 px, duration 600000 ms, a 54 px move gives 54 * 600000 / 1080 = 30000
                     // ms.
-                    long duration = (long)(oldAbsXOffset * this.duration / windowWidth);
-                    if(oldOffset > 0){
-                        startPosition += duration;
+                    long seekOffset = (long)(absXOffset * this.duration / windowWidth);
+                    if(xOffset > 0){
+                        startPosition += seekOffset;
                     }else{
-                        startPosition -= duration;
+                        startPosition -= seekOffset;
                     }
                     // Keeps the preview position within [0, duration].
                     if(startPosition > this.duration){
@@ -792,23 +792,23 @@ public class VideoPlayView extends LinearLayout implements MediaPlayer.OnBufferi
                 // Each network adds to the sum: disconnected mobile 1, connected mobile 2, connected
                 // Wi-Fi 4. So 0 and 1 map to none, 2 to mobile only, 4 and 5 to Wi-Fi only, 6 to
                 // both. Any other sum leaves networkType unchanged.
-                int closeStateCnt = 0;
+                int networkStateSum = 0;
                 ConnectivityManager manager = (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
                 Network[] networks = manager.getAllNetworks();
                 for(int i = 0 ; i < networks.length; i++){
                     NetworkInfo ni = manager.getNetworkInfo(networks[i]);
                     if(ni.getType() == ConnectivityManager.TYPE_MOBILE && !ni.isConnected()){
-                        closeStateCnt ++;
+                        networkStateSum ++;
                     }
                     if(ni.getType() == ConnectivityManager.TYPE_MOBILE && ni.isConnected()){
-                        closeStateCnt += 2;
+                        networkStateSum += 2;
                     }
                     if(ni.getType() == ConnectivityManager.TYPE_WIFI && ni.isConnected()){
-                        closeStateCnt += 4;
+                        networkStateSum += 4;
                     }
                 }
-                switch (closeStateCnt) {
+                switch (networkStateSum) {
                     case 0:
                     case 1:
                         networkType = NET_STATE_NONE;
