@@ -200,8 +200,7 @@ public class AudioPlayView extends LinearLayout implements MediaPlayer.OnBufferi
      * 音频播放过程中的异常事件
      */
     @Override
-    public void onPlayError(HuodeException e) {
-        final HuodeException exception=e;
+    public void onPlayError(final HuodeException exception) {
         post(new Runnable() {
             @Override
             public void run() {
