@@ -227,32 +227,32 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
         Class temp = getClass();
-        Class z = null;
-        while (z == null && temp != null) {
-            z = getInstancedGenericKClass(temp);
+        Class holderClass = null;
+        while (holderClass == null && temp != null) {
+            holderClass = getInstancedGenericKClass(temp);
             temp = temp.getSuperclass();
         }
         K k = null;
-        if (z != null) {
-            k = createGenericKInstance(z, view);
+        if (holderClass != null) {
+            k = createGenericKInstance(holderClass, view);
         }
         return k != null ? k : (K) new BaseViewHolder(view);
     }
 
     @SuppressWarnings("unchecked")
-    private K createGenericKInstance(Class z, View view) {
+    private K createGenericKInstance(Class holderClass, View view) {
         try {
             Constructor constructor;
-            if (z.isMemberClass() && !Modifier.isStatic(z.getModifiers())) {
-                Class outer = z.getEnclosingClass();
+            if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())) {
+                Class outer = holderClass.getEnclosingClass();
                 if (!outer.isInstance(this)) {
                     return null;
                 }
-                constructor = z.getDeclaredConstructor(outer, View.class);
+                constructor = holderClass.getDeclaredConstructor(outer, View.class);
                 constructor.setAccessible(true);
                 return (K) constructor.newInstance(this, view);
             }
-            constructor = z.getDeclaredConstructor(View.class);
+            constructor = holderClass.getDeclaredConstructor(View.class);
             constructor.setAccessible(true);
             return (K) constructor.newInstance(view);
         } catch (ReflectiveOperationException | RuntimeException e) {
@@ -260,8 +260,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    private Class getInstancedGenericKClass(Class z) {
-        Type type = z.getGenericSuperclass();
+    private Class getInstancedGenericKClass(Class adapterClass) {
+        Type type = adapterClass.getGenericSuperclass();
         if (type instanceof ParameterizedType) {
             Type[] types = ((ParameterizedType) type).getActualTypeArguments();
             for (Type temp : types) {
