@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.dorrivex.baselibrary.base.BaseRVAdapter;
 import com.dorrivex.baselibrary.base.BaseRVHolder;
-import com.dorrivex.baselibrary.image.ComponentInitializer;
+import com.dorrivex.baselibrary.image.ImageLoader;
 import com.dorrivex.baselibrary.utils.StringUtils;
 
 import tech.galrera.yikao.R;
@@ -179,7 +179,7 @@ public class CommentAdapter extends BaseRVAdapter<CommentList.ResultBean> {
         // The default avatar is shown both while loading and when the load fails.
         Drawable placeholder = context.getResources().getDrawable(R.mipmap.ic_default_avatar);
 
-        ComponentInitializer.with(context)
+        ImageLoader.with(context)
                 .load(item.fromAvatar)
                 .placeholder(placeholder)
                 .error(placeholder)

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.dorrivex.baselibrary.base.BaseRVAdapter;
 import com.dorrivex.baselibrary.base.BaseRVHolder;
-import com.dorrivex.baselibrary.image.ComponentInitializer;
+import com.dorrivex.baselibrary.image.ImageLoader;
 import com.dorrivex.baselibrary.utils.StringUtils;
 
 import tech.galrera.yikao.R;
@@ -156,7 +156,7 @@ public class CommentCollectionAdapter extends BaseRVAdapter<CommentList.ResultBe
         Drawable placeholder = context.getResources().getDrawable(R.mipmap.ic_default_avatar);
         // The reply button is hidden on every row of this list.
         holder.setVisibility2(R.id.tv_comment_reply, false);
-        ComponentInitializer.with(context)
+        ImageLoader.with(context)
                 .load(item.fromAvatar)
                 .placeholder(placeholder)
                 .error(placeholder)

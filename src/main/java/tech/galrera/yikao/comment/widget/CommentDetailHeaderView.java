@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorrivex.baselibrary.image.ComponentInitializer;
+import com.dorrivex.baselibrary.image.ImageLoader;
 import com.dorrivex.baselibrary.util.DisplayUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -168,7 +168,7 @@ public class CommentDetailHeaderView extends LinearLayout implements View.OnClic
         this.mode = mode;
         //头像
         Drawable drawable=context.getResources().getDrawable(R.mipmap.ic_default_avatar);
-        ComponentInitializer.with(context).load(comment.fromAvatar).placeholder(drawable).error(drawable).into(avatarView);
+        ImageLoader.with(context).load(comment.fromAvatar).placeholder(drawable).error(drawable).into(avatarView);
         //用户名
         nicknameView.setText(comment.fromNickname);
         //类型: 0普通 1精华 2热点 10置顶

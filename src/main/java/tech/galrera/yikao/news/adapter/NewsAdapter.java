@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.dorrivex.baselibrary.base.BaseRVAdapter;
 import com.dorrivex.baselibrary.base.BaseRVHolder;
-import com.dorrivex.baselibrary.image.ComponentInitializer;
+import com.dorrivex.baselibrary.image.ImageLoader;
 import com.dorrivex.baselibrary.utils.ConvertUtils;
 import com.dorrivex.baselibrary.utils.NumberFormatUtils;
 import com.dorrivex.baselibrary.utils.StringUtils;
@@ -57,7 +57,7 @@ public class NewsAdapter extends BaseRVAdapter<NewsListBean.ResultBean> {
         Drawable placeholder = context.getResources().getDrawable(R.mipmap.ic_img_error);
         // The same drawable serves as the placeholder while loading and as the image when loading
         // fails.
-        ComponentInitializer.with(context).load(bean.thumbnailUrl)
+        ImageLoader.with(context).load(bean.thumbnailUrl)
                 .error(placeholder)
                 .placeholder(placeholder)
                 .roundedCorners(4)

@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.widget.ImageView;
 
 import com.dorrivex.baselibrary.base.BaseFragment;
-import com.dorrivex.baselibrary.image.ComponentInitializer;
+import com.dorrivex.baselibrary.image.ImageLoader;
 
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.databinding.FragmentNewsBinding;
@@ -38,7 +38,7 @@ public class NewsFragment extends BaseFragment<NewsViewModel, FragmentNewsBindin
         binding.tvNewsSearch.setOnClickListener(v -> startActivity(NewsSearchActivity.newIntent(getContext())));
 
         binding.banner.loadImage((banner, model, view, position) ->
-                ComponentInitializer.with(getContext()).load(((NewsBannerBean) model).thumbnailUrl).into((ImageView) view));
+                ImageLoader.with(getContext()).load(((NewsBannerBean) model).thumbnailUrl).into((ImageView) view));
         binding.banner.setOnItemClickListener((banner, model, view, position) -> {
             NewsBannerBean bean = (NewsBannerBean) model;
             startActivity(NewsDetailWebActivity.newIntent(getContext(), bean.id, bean.title));

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dorrivex.baselibrary.base.BaseActivity;
-import com.dorrivex.baselibrary.image.ComponentInitializer;
+import com.dorrivex.baselibrary.image.ImageLoader;
 import com.dorrivex.baselibrary.util.DisplayUtil;
 import com.hjq.toast.ToastUtils;
 
@@ -257,7 +257,7 @@ public class AnswerCardActivity extends BaseActivity<AnswerCardViewModel, Activi
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             params.setMargins(0, size / 8, size / 8, 0);
             binding.llQuestionImages.addView(imageView, params);
-            ComponentInitializer.with(this).load(urls.get(i)).into(imageView);
+            ImageLoader.with(this).load(urls.get(i)).into(imageView);
             imageView.setOnClickListener(v -> ImageActivity.startWithUrlsAt(this, urls, position));
         }
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dorrivex.baselibrary.base.BaseFragment;
-import com.dorrivex.baselibrary.image.ComponentInitializer;
+import com.dorrivex.baselibrary.image.ImageLoader;
 import com.dorrivex.baselibrary.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class HomeFragment extends BaseFragment<SelectCourseViewModel, FragmentHo
         courseListViewModel = ViewModelProviders.of(this).get(CourseListViewModel.class);
 
         binding.banner.loadImage((banner, model, view, position) ->
-                ComponentInitializer.with(getContext()).load(((BannerBean) model).imgUrl).into((ImageView) view));
+                ImageLoader.with(getContext()).load(((BannerBean) model).imgUrl).into((ImageView) view));
         binding.banner.setOnItemClickListener((banner, model, view, position) -> {
             BannerBean bean = (BannerBean) model;
             startActivity(AdWebActivity.newIntent(getContext(), bean.linkUrl, bean.title));

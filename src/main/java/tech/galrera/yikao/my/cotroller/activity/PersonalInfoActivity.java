@@ -10,7 +10,7 @@ import com.dorrivex.baselibrary.base.BaseActivity;
 import com.dorrivex.baselibrary.base.BaseDialog;
 import com.dorrivex.baselibrary.dialog.PromptDialog;
 import com.dorrivex.baselibrary.helper.FastClickHelper;
-import com.dorrivex.baselibrary.image.ComponentInitializer;
+import com.dorrivex.baselibrary.image.ImageLoader;
 import com.dorrivex.baselibrary.utils.LogUtils;
 import com.dorrivex.baselibrary.utils.SPUtil;
 import com.dorrivex.baselibrary.utils.StringUtils;
@@ -64,7 +64,7 @@ public class PersonalInfoActivity extends BaseActivity<MyInfoViewModel, Activity
         } else {
             binding.stvAddress.setRightString("去选择");
         }
-        ComponentInitializer.with(getSelf()).load(loginBean.imgurl).into(binding.ivAvatar);
+        ImageLoader.with(getSelf()).load(loginBean.imgurl).into(binding.ivAvatar);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class PersonalInfoActivity extends BaseActivity<MyInfoViewModel, Activity
                 break;
             case REQUEST_AVATAR:
                 String imgurl = SPUtil.getString(getSelf(), "imgurl", "");
-                ComponentInitializer.with(getSelf()).load(imgurl).into(binding.ivAvatar);
+                ImageLoader.with(getSelf()).load(imgurl).into(binding.ivAvatar);
                 break;
         }
     }

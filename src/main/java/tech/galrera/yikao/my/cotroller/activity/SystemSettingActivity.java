@@ -8,7 +8,7 @@ import com.allen.library.SuperTextView;
 import com.hjq.toast.ToastUtils;
 import com.dorrivex.baselibrary.base.BaseActivity;
 import com.dorrivex.baselibrary.base.BaseDialog;
-import com.dorrivex.baselibrary.image.ComponentInitializer;
+import com.dorrivex.baselibrary.image.ImageLoader;
 import com.dorrivex.baselibrary.util.AppUtil;
 import com.dorrivex.baselibrary.util.CacheUtil;
 import com.dorrivex.baselibrary.utils.EventRegistry;
@@ -109,7 +109,7 @@ public class SystemSettingActivity extends BaseActivity<LoginOutViewModel, Activ
              @Override
                     public void onConfirm(BaseDialog dialog) {
                         //清除缓存
-                           ComponentInitializer.clearCache(getSelf());
+                           ImageLoader.clearCache(getSelf());
                         // The shown size is set to "0k" rather than measured again, which keeps it
                         // in step with the check in the click handler.
                         CacheUtil.clearCache(getSelf());

@@ -9,7 +9,7 @@ import android.view.View;
 import com.hjq.bar.OnTitleBarListener;
 import com.dorrivex.baselibrary.base.BaseActivity;
 import com.dorrivex.baselibrary.dialog.PromptDialog;
-import com.dorrivex.baselibrary.image.ComponentInitializer;
+import com.dorrivex.baselibrary.image.ImageLoader;
 import com.dorrivex.baselibrary.utils.SPUtil;
 
 import tech.galrera.yikao.R;
@@ -39,7 +39,7 @@ public class UpdateAvatarActivity extends BaseActivity<NickNameViewModel, Activi
         showTitle("头像");
         // The first image comes from the stored user, so UserManager.getUser() must not be null
         // here.
-        ComponentInitializer.with(getSelf()).
+        ImageLoader.with(getSelf()).
                 load(UserManager.getUser().imgurl).into(binding.ivAvatar);
 
     }
@@ -91,7 +91,7 @@ public class UpdateAvatarActivity extends BaseActivity<NickNameViewModel, Activi
         }
         //重新加载头像
 
-        ComponentInitializer.with(getSelf()).load(result.imgurl).into(binding.ivAvatar);
+        ImageLoader.with(getSelf()).load(result.imgurl).into(binding.ivAvatar);
         //更新本地保存的头像信息
         SPUtil.putString(getSelf(), "imgurl", result.imgurl);
 

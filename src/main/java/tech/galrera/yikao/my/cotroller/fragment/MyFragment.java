@@ -3,7 +3,7 @@ package tech.galrera.yikao.my.cotroller.fragment;
 import android.content.Intent;
 
 import com.dorrivex.baselibrary.base.BaseFragment;
-import com.dorrivex.baselibrary.image.ComponentInitializer;
+import com.dorrivex.baselibrary.image.ImageLoader;
 
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.comment.controller.CommentCollectionListActivity;
@@ -74,6 +74,6 @@ public class MyFragment extends BaseFragment<MyInfoViewModel, FragmentMyBinding>
     private void showUser(LoginBean user) {
         if (user == null) return;
         binding.tvUserName.setText(user.username);
-        ComponentInitializer.with(getContext()).load(user.imgurl).into(binding.ivAvatar);
+        ImageLoader.with(getContext()).load(user.imgurl).into(binding.ivAvatar);
     }
 }

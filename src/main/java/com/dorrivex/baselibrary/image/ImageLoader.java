@@ -12,16 +12,16 @@ import com.bumptech.glide.request.RequestOptions;
 /**
  * The image loader (Glide): with(context).load(url), the options, then into(view).
  */
-public class ComponentInitializer {
+public class ImageLoader {
       private RequestBuilder<Drawable> request;
       private RequestOptions options = new RequestOptions();
 
-      private ComponentInitializer(RequestBuilder<Drawable> request) {
+      private ImageLoader(RequestBuilder<Drawable> request) {
             this.request = request;
       }
 
-      public static ComponentInitializer with(Context context) {
-            return new ComponentInitializer(Glide.with(context).asDrawable());
+      public static ImageLoader with(Context context) {
+            return new ImageLoader(Glide.with(context).asDrawable());
       }
 
       /**
@@ -33,17 +33,17 @@ public class ComponentInitializer {
             new Thread(glide::clearDiskCache).start();
       }
 
-      public ComponentInitializer load(String url) {
+      public ImageLoader load(String url) {
             request = request.load(url);
             return this;
       }
 
-      public ComponentInitializer placeholder(Drawable drawable) {
+      public ImageLoader placeholder(Drawable drawable) {
             options = options.placeholder(drawable);
             return this;
       }
 
-      public ComponentInitializer error(Drawable drawable) {
+      public ImageLoader error(Drawable drawable) {
             options = options.error(drawable);
             return this;
       }
@@ -51,7 +51,7 @@ public class ComponentInitializer {
       /**
        * Rounds the image's corners by radius pixels.
        */
-      public ComponentInitializer roundedCorners(int radius) {
+      public ImageLoader roundedCorners(int radius) {
             options = options.transform(new RoundedCorners(radius));
             return this;
       }
