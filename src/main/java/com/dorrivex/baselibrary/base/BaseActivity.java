@@ -40,7 +40,7 @@ import com.dorrivex.baselibrary.annotation.NoDoubleClick;
 import com.dorrivex.baselibrary.databinding.BaseActivityBinding;
 import com.dorrivex.baselibrary.network.ApiException;
 import com.dorrivex.baselibrary.tracker.ActivityTracker;
-import com.dorrivex.baselibrary.utils.EventRegistry;
+import com.dorrivex.baselibrary.utils.ActivityRegistry;
 import com.dorrivex.baselibrary.utils.GenericTypeUtils;
 import com.dorrivex.baselibrary.utils.SafeClickListener;
 import com.dorrivex.baselibrary.utils.StringUtils;
@@ -118,7 +118,7 @@ public abstract class BaseActivity<VM extends AndroidViewModel, VB extends ViewD
       protected void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             parseBundle(savedInstanceState);
-            EventRegistry.getInstance().register(this);
+            ActivityRegistry.getInstance().register(this);
       }
 
       private BaseActivityBinding rootBinding;

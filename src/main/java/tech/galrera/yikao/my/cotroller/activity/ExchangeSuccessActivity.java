@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.dorrivex.baselibrary.base.BaseActivity;
-import com.dorrivex.baselibrary.utils.EventRegistry;
+import com.dorrivex.baselibrary.utils.ActivityRegistry;
 
 import tech.galrera.yikao.R;
 import tech.galrera.yikao.common.main.controller.activity.MainActivity;
@@ -41,7 +41,7 @@ public class ExchangeSuccessActivity extends BaseActivity<NickNameViewModel, Act
         binding.btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventRegistry.getInstance().finishAllExcept(MainActivity.class);
+                ActivityRegistry.getInstance().finishAllExcept(MainActivity.class);
                 startActivity(MainActivity.getStartIntent(getSelf()));
                 finish();
             }

@@ -11,7 +11,7 @@ import com.dorrivex.baselibrary.base.BaseDialog;
 import com.dorrivex.baselibrary.image.ImageLoader;
 import com.dorrivex.baselibrary.util.AppUtil;
 import com.dorrivex.baselibrary.util.CacheUtil;
-import com.dorrivex.baselibrary.utils.EventRegistry;
+import com.dorrivex.baselibrary.utils.ActivityRegistry;
 import com.dorrivex.baselibrary.utils.NumberUtils;
 
 import tech.galrera.yikao.R;
@@ -185,7 +185,7 @@ public class SystemSettingActivity extends BaseActivity<LoginOutViewModel, Activ
         UserManager.clearUser();
         // The user is cleared before MainActivity starts, so the new page sees the logged-out
         // state.
-        EventRegistry.getInstance().clear();
+        ActivityRegistry.getInstance().clear();
         //跳转页面
         startActivity(MainActivity.getStartIntent(getSelf()));
     }

@@ -16,7 +16,7 @@ import com.hjq.toast.ToastUtils;
 import com.dorrivex.baselibrary.base.BaseActivity;
 import com.dorrivex.baselibrary.base.NoViewModel;
 import com.dorrivex.baselibrary.utils.DoubleClickUtils;
-import com.dorrivex.baselibrary.utils.EventRegistry;
+import com.dorrivex.baselibrary.utils.ActivityRegistry;
 
 import java.util.ArrayList;
 
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity<NoViewModel, MainBinding> {
     public void onEventAsync(BaseEvent event) {
         if (event != null) {
             UserManager.clearUser();
-            EventRegistry.getInstance().finishAll();
+            ActivityRegistry.getInstance().finishAll();
             startActivity(LoginHomeActivity.newIntent(this, 1));
         }
     }
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity<NoViewModel, MainBinding> {
                         UserManager.clearGuestCache();
                     }
 
-                    EventRegistry.getInstance().finishAll();
+                    ActivityRegistry.getInstance().finishAll();
                 }
             }, 300);
         } else {

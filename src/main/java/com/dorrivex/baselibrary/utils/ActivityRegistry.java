@@ -10,11 +10,11 @@ import java.util.List;
  * The registered activities, so that they can be finished together (log out, forced log out,
  * leaving the app). Activities are held weakly.
  */
-public class EventRegistry {
-      private static final EventRegistry INSTANCE = new EventRegistry();
+public class ActivityRegistry {
+      private static final ActivityRegistry INSTANCE = new ActivityRegistry();
       private final List<WeakReference<Activity>> activities = new ArrayList<>();
 
-      public static EventRegistry getInstance() {
+      public static ActivityRegistry getInstance() {
             return INSTANCE;
       }
 
