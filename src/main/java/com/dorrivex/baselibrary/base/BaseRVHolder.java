@@ -198,7 +198,7 @@ public class BaseRVHolder extends BaseViewHolder {
     // Hides with GONE instead of INVISIBLE
     @Override
     public BaseViewHolder setVisible(@IdRes int viewId, boolean visible) {
-        return setVisibility2(viewId, visible);
+        return setVisibleOrGone(viewId, visible);
     }
 
     /**
@@ -356,7 +356,7 @@ public class BaseRVHolder extends BaseViewHolder {
     /**
      * Uses GONE, so a hidden view also gives up its layout space. setVisible is routed here.
      */
-    public BaseRVHolder setVisibility2(@IdRes int viewId, boolean visible) {
+    public BaseRVHolder setVisibleOrGone(@IdRes int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }

@@ -243,17 +243,17 @@ public class CommentAdapter extends BaseRVAdapter<CommentList.ResultBean> {
             iv_collection.setImageResource(R.mipmap.ic_collection_n);
         }
         if (mode == MODE_READONLY){
-            holder.setVisibility2(R.id.tv_comment_reply,false);
+            holder.setVisibleOrGone(R.id.tv_comment_reply,false);
         }else{
-            holder.setVisibility2(R.id.tv_comment_reply,true);
+            holder.setVisibleOrGone(R.id.tv_comment_reply,true);
         }
 
         // For replyNum 3 the link reads "查看3条回复"; at zero it is hidden.
         if (item.replyNum > 0) {
-            holder.setVisibility2(R.id.tv_comment_reply_num,true);
+            holder.setVisibleOrGone(R.id.tv_comment_reply_num,true);
             holder.setTextCharSequence(R.id.tv_comment_reply_num,"查看" + item.replyNum + "条回复");
         } else {
-            holder.setVisibility2(R.id.tv_comment_reply_num,false);
+            holder.setVisibleOrGone(R.id.tv_comment_reply_num,false);
         }
 
         holder.setTextCharSequence(R.id.tv_comment_collection_num,String.valueOf(item.collectionNum));

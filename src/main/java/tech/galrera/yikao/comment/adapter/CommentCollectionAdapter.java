@@ -155,7 +155,7 @@ public class CommentCollectionAdapter extends BaseRVAdapter<CommentList.ResultBe
 
         Drawable placeholder = context.getResources().getDrawable(R.mipmap.ic_default_avatar);
         // The reply button is hidden on every row of this list.
-        holder.setVisibility2(R.id.tv_comment_reply, false);
+        holder.setVisibleOrGone(R.id.tv_comment_reply, false);
         ImageLoader.with(context)
                 .load(item.fromAvatar)
                 .placeholder(placeholder)
@@ -221,10 +221,10 @@ public class CommentCollectionAdapter extends BaseRVAdapter<CommentList.ResultBe
 
         // For replyNum 2 the link reads "查看2条回复"; at zero it is hidden.
         if (item.replyNum > 0) {
-            holder.setVisibility2(R.id.tv_comment_reply_num, true);
+            holder.setVisibleOrGone(R.id.tv_comment_reply_num, true);
             holder.setTextCharSequence(R.id.tv_comment_reply_num, "查看" + item.replyNum + "条回复");
         } else {
-            holder.setVisibility2(R.id.tv_comment_reply_num, false);
+            holder.setVisibleOrGone(R.id.tv_comment_reply_num, false);
         }
 
         holder.setTextCharSequence(R.id.tv_comment_collection_num, String.valueOf(item.collectionNum));

@@ -28,7 +28,7 @@ public class HomePaperFooterAdapter extends BaseQuickAdapter<HomeSearchBean.TPap
         holder.setTextCharSequence(R.id.btn_select_subject, paper.title);
         // paperactiontype 50 shows the gift marker and the main colour, and any other value hides
         // it and uses brown. Both branches set the colour because holders are recycled.
-        holder.setVisibility2(R.id.tv_gift, paper.paperactiontype == 50);
+        holder.setVisibleOrGone(R.id.tv_gift, paper.paperactiontype == 50);
         if (paper.paperactiontype == 50) {
             holder.setTextColorValue(R.id.btn_select_subject, ContextCompat.getColor(mContext, R.color.main_color));
         } else {

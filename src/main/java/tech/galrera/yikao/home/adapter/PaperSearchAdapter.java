@@ -35,7 +35,7 @@ public class PaperSearchAdapter extends BaseQuickAdapter<HomeSearchBean.YearlyPa
         holder.setTextCharSequence(R.id.btn_select_subject, paper.title);
         TextView textView = holder.getView(R.id.btn_select_subject);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
-        holder.setVisibility2(R.id.tv_gift, paper.paperactiontype == 50);
+        holder.setVisibleOrGone(R.id.tv_gift, paper.paperactiontype == 50);
         // Both branches set the colour, so a recycled row never keeps the previous paper's colour.
         if (paper.paperactiontype == 50) {
             holder.setTextColorValue(R.id.btn_select_subject, ContextCompat.getColor(mContext, R.color.main_color));

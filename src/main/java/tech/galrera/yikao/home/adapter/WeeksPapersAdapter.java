@@ -47,7 +47,7 @@ public class WeeksPapersAdapter extends BaseRVAdapter<WeekPaperBean> {
         holder.setTextCharSequence(R.id.tv_week_paper_date, item.begindtFormat + "-" + item.enddtFormat);
         tvWeekPaperContent.setTypeface(Typeface.DEFAULT_BOLD);
         // Gift label is visible only when paperactiontype is 50.
-        holder.setVisibility2(R.id.tv_gift, item.paperactiontype == 50);
+        holder.setVisibleOrGone(R.id.tv_gift, item.paperactiontype == 50);
         if (item.open) {
             tvWeekPaperContent.setTextColor(ContextCompat.getColor(context, R.color.font_brown));
             tvWeekPaperDate.setTextColor(ContextCompat.getColor(context, R.color.font_brown_01));

@@ -32,7 +32,7 @@ public class YearPapersAdapter extends BaseRVAdapter<YearPapersBean> {
         tvContent.setTypeface(Typeface.DEFAULT_BOLD);
         // Value 50 shows the gift label and the title in the main color. Every other value shows
         // the title in brown with no label.
-        holder.setVisibility2(R.id.tv_gift, item.paperactiontype == 50);
+        holder.setVisibleOrGone(R.id.tv_gift, item.paperactiontype == 50);
         if (item.paperactiontype == 50) {
             holder.setTextColorValue(R.id.tv_year_paper_content, ContextCompat.getColor(context, R.color.main_color));
         } else {
