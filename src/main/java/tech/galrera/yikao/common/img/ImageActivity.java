@@ -110,7 +110,7 @@ public final class ImageActivity extends BaseActivity<NoViewModel, ImageBinding>
         setContentView(R.layout.activity_image);
     }
 
-    protected void initTitleBar() {
+    protected void initStatusBar() {
         ImmersionBar.with(this)
                 .fitsSystemWindows(false)
                 .fullScreen(true)
@@ -123,7 +123,7 @@ public final class ImageActivity extends BaseActivity<NoViewModel, ImageBinding>
     protected void initView() {
         hideTitleBar();
 
-        initTitleBar();
+        initStatusBar();
 
         binding.indicator.setViewPager(binding.viewPager);
 
