@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity<NoViewModel, MainBinding> {
 
     @Override
     protected void initView() {
-        // Registered here so onEventAsync receives BaseEvent posts.
+        // Registered here so onLogoutEvent receives BaseEvent posts.
         EventBus.getDefault().register(this);
         hideTitleBar();
 
@@ -140,11 +140,11 @@ public class MainActivity extends BaseActivity<NoViewModel, MainBinding> {
     }
 
     /**
-     * POSTING runs this on the posting thread, whatever the name says. Any non-null BaseEvent logs
+     * POSTING runs this on the posting thread. Any non-null BaseEvent logs
      * the user out, finishes all registered activities and opens login.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onEventAsync(BaseEvent event) {
+    public void onLogoutEvent(BaseEvent event) {
         if (event != null) {
             UserManager.clearUser();
             ActivityRegistry.getInstance().finishAll();
